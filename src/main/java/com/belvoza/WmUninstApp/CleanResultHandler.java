@@ -1,0 +1,32 @@
+package com.belvoza.WmUninstApp;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * what 1 reloads and redraws the list; what 2 only shows a completion toast.
+ */
+final class CleanResultHandler extends Handler {
+    private CCleanClass cleaner;
+    
+    CleanResultHandler(CCleanClass wc) {
+        super();
+        cleaner = wc;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        switch(message.what) {
+            case 1:
+                cleaner.populateItems();
+                cleaner.refreshList();
+                break;
+            case 2:
+                Toast.makeText(cleaner, "指定包清理完成!", 0).show();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.belvoza.WmUninstApp;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class DefragResultHandler extends Handler {
+	private CMemDefrag defrag;
+
+	DefragResultHandler(CMemDefrag activity1) {
+		this.defrag = activity1;
+	}
+
+	public final void handleMessage(Message message) {
+		defrag.showPreview();
+		defrag.progressDialog.dismiss();
+	}
+}

@@ -1,0 +1,33 @@
+package com.belvoza.WmUninstApp;
+
+import android.app.ActivityManager;
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
+import android.widget.Toast;
+
+final class FireWallKillHandler extends Handler {
+    private CFireWall wall;
+    
+    FireWallKillHandler(CFireWall w) {
+        super();
+        wall = w;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        int id = message.what;
+        // message.what is the row index into the shared static trafficItems list.
+        Toast.makeText(wall, "正在结束:"+((FireWallItem)CFireWall.trafficItems.get(id)).processName, 0).show();
+        ActivityManager activityManager = (ActivityManager)wall.getSystemService("activity");
+        activityManager.killBackgroundProcesses(((FireWallItem)CFireWall.trafficItems.get(id)).processName);
+        activityManager.restartPackage(((FireWallItem)CFireWall.trafficItems.get(id)).processName);
+        // Sleeps three seconds on the handler's thread before rereading stats, so the UI is frozen
+        // meanwhile.
+        SystemClock.sleep(3000);
+        // The summary is cleared so collectTrafficStats rebuilds it rather than appending.
+        wall.trafficSummary = "";
+        wall.collectTrafficStats();
+        wall.updateView();
+    }
+}

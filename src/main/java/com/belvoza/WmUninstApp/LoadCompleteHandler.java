@@ -1,0 +1,16 @@
+package com.belvoza.WmUninstApp;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class LoadCompleteHandler extends Handler {
+	private UninstClass activity;
+	LoadCompleteHandler(UninstClass activity1) {
+		this.activity = activity1;
+	}
+
+	public final void handleMessage(Message message) {
+		this.activity.refreshList();
+		this.activity.progressDialog.dismiss();
+	}
+}

@@ -1,0 +1,40 @@
+package com.belvoza.WmUninstApp;
+
+import android.os.SystemClock;
+
+final class ScanThread extends Thread {
+	private CVirScan scanner; 
+	
+	ScanThread(CVirScan CVirScan1) {
+		this.scanner = CVirScan1;
+	}
+
+	public final void run() {
+		
+		scanner.loadScanListData();
+		for (int i = 0; i < scanner.virusEntries.size(); i++) {
+			scanner.currentVirusName = ((VirusEntry) scanner.virusEntries.get(i)).virusName;
+			scanner.currentPackageName = ((VirusEntry) scanner.virusEntries.get(i)).packageName;
+			scanner.currentIndex = i;
+			scanner.uiHandler.sendEmptyMessage(1);
+			if (scanner.dbHelper.hasVirusByName(scanner.currentVirusName)) {
+				VirusEntry objNew = new VirusEntry(scanner);
+				objNew = (VirusEntry) scanner.virusEntries.get(i);
+				objNew.infoText = scanner.dbHelper.getVirusInfoByName(scanner.currentVirusName);
+				scanner.foundViruses.add(objNew);
+				scanner.foundCount++;
+				continue;
+			}
+			if (scanner.dbHelper.hasVirusByPackage(this.scanner.currentPackageName)) {
+				VirusEntry objNew = new VirusEntry(scanner);
+				objNew = (VirusEntry) scanner.virusEntries.get(i);
+				objNew.infoText = scanner.dbHelper.getVirusInfoByPackage(this.scanner.currentPackageName);
+				scanner.foundViruses.add(objNew);
+				scanner.foundCount++;
+				continue;
+			}
+			SystemClock.sleep(100L);
+		}
+		scanner.uiHandler.sendEmptyMessage(0);
+	}
+}

@@ -1,0 +1,20 @@
+package com.belvoza.WmUninstApp;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class StartupDismissHandler extends Handler {
+    private CStartupClass startup;
+    
+    StartupDismissHandler(CStartupClass as) {
+        super();
+        startup = as;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+    	// The list is refreshed before the progress dialog closes.
+    	startup.updateList();
+    	startup.progressDialog.dismiss();
+    }
+}

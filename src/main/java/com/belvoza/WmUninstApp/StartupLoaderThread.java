@@ -1,0 +1,18 @@
+package com.belvoza.WmUninstApp;
+
+final class StartupLoaderThread extends Thread {
+    private CStartupClass activity;
+    
+    StartupLoaderThread(CStartupClass am) {
+        super();
+        activity = am;
+    }
+    
+    @Override
+    public final void run() {        
+        // Loads the startup list off the UI thread, then signals the handler to refresh and
+        // dismiss the dialog.
+        CStartupClass.access$200(activity);
+        activity.loadHandler.sendEmptyMessage(0);
+    }
+}
