@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.TrafficStats;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,13 +39,8 @@ public class CFireWall extends Activity {
 	private static List runningProcesses = null;
 	static List trafficItems = null;
 
-	//通过主线程更新UI
-	Handler handler = new Handler(){
-		public void handleMessage(Message msg){
-			
-			updateView();
-		}
-	};
+	//结束所选行的程序并重新统计流量
+	Handler handler = new FireWallKillHandler(this);
 	
 	/**
 	 * 利用应用程序包名检查系统是否处于运行状态

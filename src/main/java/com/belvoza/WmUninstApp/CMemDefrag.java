@@ -46,7 +46,7 @@ public class CMemDefrag extends Activity {
 	// 任务包名单
 	private static List taskPackageNames = null;
 	// 查杀进程名单
-	static List killCandidates = null;
+	static List<String> killCandidates = null;
 
 	Handler uiHandler = new DefragResultHandler(this);
 	Handler defragDoneHandler = new DelayedDismissHandler(this);

@@ -1,5 +1,6 @@
 package com.belvoza.WmUninstApp;
 
+import android.content.pm.IPackageDataObserver;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Browser;
@@ -8,8 +9,6 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebViewDatabase;
 import android.widget.Toast;
-
-import app.packageobserver.PackageDataObserver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -31,13 +30,13 @@ final class CleanTaskHandler extends Handler {
         switch(message.what) {
             case 0:
                 Toast.makeText(cleaner, "正在清理电话记录...", 0).show();
-                CCleanClass.access$000(cleaner);
+                cleaner.clearCallLog();
                 cleaner.populateItems();
                 cleaner.refreshList();
                 break;
             case 1:
                 Toast.makeText(cleaner, "正在清理短信记录...", 0).show();
-                CCleanClass.access$100(cleaner);
+                cleaner.clearSms();
                 cleaner.populateItems();
                 cleaner.refreshList();
                 break;
@@ -62,7 +61,7 @@ final class CleanTaskHandler extends Handler {
                         list.clear();
                     }
                     // hidden API, reached through reflection
-                    Method method = cacheCleaner.cleaner.getPackageManager().getClass().getMethod("freeStorageAndNotify",long.class, PackageDataObserver.class);
+                    Method method = cacheCleaner.cleaner.getPackageManager().getClass().getMethod("freeStorageAndNotify",long.class, IPackageDataObserver.class);
                     // Asks to free nearly the whole storage size so the system trims every app
                     // cache; reflection failures are only logged and the list is still refreshed.
                     method.invoke(cacheCleaner.cleaner.getPackageManager(), CCleanClass.getTotalStorageBytes() - 1, new HandlerPostTask(cacheCleaner));
@@ -88,7 +87,7 @@ final class CleanTaskHandler extends Handler {
             case 4:
                 {
                     Toast.makeText(cleaner, "正在清理Cookies...", 0).show();
-                    BrowserDataCleaner browserCleaner = cleaner.storageMonitor;
+                    CacheCleaner browserCleaner = cleaner.storageMonitor;
                     Log.e("clearCookies", "clearCookies");
                     // CookieSyncManager must exist before CookieManager is used on older
                     // platforms.
@@ -102,7 +101,7 @@ final class CleanTaskHandler extends Handler {
             case 5:
                 {
                     Toast.makeText(cleaner, "正在清理 浏览器 表单记录...", 0).show();
-                    BrowserDataCleaner browserCleaner = cleaner.storageMonitor;
+                    CacheCleaner browserCleaner = cleaner.storageMonitor;
                     Log.e("clearFormData", "clearFormData");
                     WebViewDatabase.getInstance(browserCleaner.cleaner.getApplicationContext()).clearFormData();
                     cleaner.formDataCleaned = true;
@@ -113,11 +112,9 @@ final class CleanTaskHandler extends Handler {
             case 6:
                 {
                     Toast.makeText(cleaner, "正在清理浏览器 历史记录...", 0).show();
-                    BrowserDataCleaner browserCleaner = cleaner.storageMonitor;
+                    CacheCleaner browserCleaner = cleaner.storageMonitor;
                     Log.e("clearHistory", "clearHistory");
-                    // Only fetches a resolver; nothing is deleted here, yet the flag below is
-                    // still set.
-                    browserCleaner.cleaner.getBaseContext().getContentResolver();
+                    Browser.clearHistory(browserCleaner.cleaner.getBaseContext().getContentResolver());
                     cleaner.historyCleaned = true;
                     cleaner.populateItems();
                     cleaner.refreshList();
@@ -126,7 +123,7 @@ final class CleanTaskHandler extends Handler {
             case 7:
                 {
                     Toast.makeText(cleaner, "正在清理已存储密码...", 0).show();
-                    BrowserDataCleaner browserCleaner = cleaner.storageMonitor;
+                    CacheCleaner browserCleaner = cleaner.storageMonitor;
                     Log.e("clearPasswords", "clearPasswords");
                     WebViewDatabase database = WebViewDatabase.getInstance(browserCleaner.cleaner.getApplicationContext());
                     database.clearUsernamePassword();
@@ -140,7 +137,7 @@ final class CleanTaskHandler extends Handler {
             case 8:
                 {
                     Toast.makeText(cleaner, "正在清理搜索记录...", 0).show();
-                    BrowserDataCleaner browserCleaner = cleaner.storageMonitor;
+                    CacheCleaner browserCleaner = cleaner.storageMonitor;
                     Log.e("clearSearch", "clearSearch");
                     // Uses the legacy Browser provider.
                     Browser.clearSearches(browserCleaner.cleaner.getBaseContext().getContentResolver());

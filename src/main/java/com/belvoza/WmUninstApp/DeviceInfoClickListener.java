@@ -35,7 +35,7 @@ final class DeviceInfoClickListener implements View.OnClickListener
 				deviceInfo.summaryText.setText("CPU使用情况:");
 				try
 				{
-					float usage = CDeviceInfoClass.getProcessCpuRate2();
+					float usage = CDeviceInfoClass.getCpuUsage();
 					// "%3.0f" rounds to a whole number padded to three places, e.g. 42.6 gives "
 					// 43".
 					String sUsage=String.format("%3.0f", usage);

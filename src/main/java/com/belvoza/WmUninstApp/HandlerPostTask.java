@@ -1,8 +1,8 @@
 package com.belvoza.WmUninstApp;
 
-import app.packageobserver.PackageDataObserverStub;
+import android.content.pm.IPackageDataObserver;
 
-final class HandlerPostTask extends PackageDataObserverStub {
+final class HandlerPostTask extends IPackageDataObserver.Stub {
     private CacheCleaner host;
     
     HandlerPostTask(CacheCleaner cleaner) {
@@ -10,7 +10,7 @@ final class HandlerPostTask extends PackageDataObserverStub {
     }
     
     @Override
-    public final void onRemoveCompleted() {
+    public final void onRemoveCompleted(String packageName, boolean succeeded) {
         // Called when the cache removal finishes; message 1 tells the clean handler that the clear
         // is done.
         host.cleaner.cleanHandler.sendEmptyMessage(1);

@@ -1,6 +1,7 @@
 package com.belvoza.WmUninstApp;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 public final class ShellCommandRunner {
@@ -8,7 +9,7 @@ public final class ShellCommandRunner {
      * Returns "" when directory is null, since the process is started only inside that branch;
      * errors also yield whatever was read so far.
      */
-    public final synchronized String runCommand(String[] command, String directory) {
+    public final synchronized String runCommand(String[] command, String directory) throws IOException {
         String data = "";
         InputStream input = null;
         

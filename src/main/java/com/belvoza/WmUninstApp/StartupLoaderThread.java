@@ -12,7 +12,7 @@ final class StartupLoaderThread extends Thread {
     public final void run() {        
         // Loads the startup list off the UI thread, then signals the handler to refresh and
         // dismiss the dialog.
-        CStartupClass.access$200(activity);
+        activity.loadItems();
         activity.loadHandler.sendEmptyMessage(0);
     }
 }

@@ -39,9 +39,9 @@ public class UninstClass extends Activity {
 	
 	private MessReceiver receiver;
 	int mode;
-	List appList;
+	List<AppInfo> appList;
 	int selectedIndex;
-	List backupList;
+	List<BackupAppInfo> backupList;
 	Handler handler;
 	ProgressDialog progressDialog;
 	

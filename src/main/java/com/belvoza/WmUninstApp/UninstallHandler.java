@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * message.what carries the row index into virusList, not a message type.
+ * message.what carries the row index into foundViruses, not a message type.
  */
 final class UninstallHandler extends Handler {
     private CVirScan activity;
@@ -21,7 +21,7 @@ final class UninstallHandler extends Handler {
         int index = message.what;
         
         CVirScan mainActivity = activity;
-        Uri packageURI = Uri.parse(String.format("package:%s", ((VirusEntry)activity.virusList.get(index)).packageName));
+        Uri packageURI = Uri.parse(String.format("package:%s", ((VirusEntry)activity.foundViruses.get(index)).packageName));
         // Opens the system uninstall screen; the user still confirms the removal.
         mainActivity.startActivity(new Intent(Intent.ACTION_DELETE, packageURI));
     }

@@ -20,25 +20,25 @@ final class VirScanHandler extends Handler {
     public final void handleMessage(Message message) {
         switch(message.what) {
             case 0:
-                scan.progressTextView.setText("共扫描"+String.valueOf(scan.scannedFiles.size())+"个文件");
-                scan.statusTextView.setText("发现木马:"+String.valueOf(scan.virusCount)+"个");
+                scan.progressTextView.setText("共扫描"+String.valueOf(scan.virusEntries.size())+"个文件");
+                scan.statusTextView.setText("发现木马:"+String.valueOf(scan.foundCount)+"个");
                 // The dialog appears only when nothing was found; the list is refreshed either
                 // way.
-                if(scan.virusCount <= 0) {
+                if(scan.foundCount <= 0) {
                     AlertDialog.Builder builder  = new AlertDialog.Builder(scan);
                     builder.setTitle("扫描结束");
                     builder.setMessage("报告:未发现木马!\n\n建议您多升级我们的软件,\n以获得最新的木马查杀能力.");
-                    builder.setPositiveButton("确定", new ScanDoneDialogListener(this));
+                    builder.setPositiveButton("确定", new FinishDialogListener(this));
                     builder.show();
                 }
                 scan.updateVirusList();
                 break;
             case 1:
-                scan.statusTextView.setText("扫描:"+scan.currentFile);
-                if(scan.totalFileCount > 0) {
+                scan.statusTextView.setText("扫描:"+scan.currentVirusName);
+                if(scan.virusEntries.size() > 0) {
                     // Example: 25 of 200 scanned gives 12.5, shown as " 13%"; the guard above
                     // keeps a zero total from dividing.
-                    float f = ((float)(scan.scannedCount) / scan.totalFileCount) * 100;
+                    float f = ((float)(scan.currentIndex) / scan.virusEntries.size()) * 100;
                     scan.progressTextView.setText("已完成:"+String.format("%3.0f%%",f));
                 }
                 break;
