@@ -99,6 +99,8 @@ public class CFireWall extends Activity {
 			trafficItems = null;
 		}      
 		trafficItems = new ArrayList() ;
+		totalRxBytes = 0;
+		totalTxBytes = 0;
 		
 		Map uidPackageMap = new TreeMap();
 		pm = this.getPackageManager();
@@ -145,10 +147,9 @@ public class CFireWall extends Activity {
     			sendText     = "发送:" + txUidBytes_l/1024  + "Kb"; 
     			itemIndex = -1;
     		    for (int i = 0;i<trafficItems.size() ;i++){
-    		    	// This compares names by reference, not with equals, so only the same String
-    		    	// instance is merged. A match is removed and re-added with the combined
-    		    	// ioInfo, which moves the item to the end of the list.
-    		    	if (((FireWallItem)trafficItems.get(i)).appName == trafficItem.appName){
+    		    	// A match is removed and re-added with the combined ioInfo, which moves the
+    		    	// item to the end of the list.
+    		    	if (trafficItem.appName.equals(((FireWallItem)trafficItems.get(i)).appName)){
     		    		itemIndex = i;
     		    		break;
     		    	}
@@ -161,8 +162,6 @@ public class CFireWall extends Activity {
     		    ioInfo = ioInfo + "-" + sendText;
     			trafficItem.ioInfo = ioInfo;
    	            trafficItems.add(trafficItem);
-    			// These totals are fields and are never reset, so another call to
-    			// collectTrafficStats adds on top of the earlier totals.
     			totalTxBytes += txUidBytes_l;							        //记录全部发送流量
 			    
 		    }
@@ -191,7 +190,7 @@ public class CFireWall extends Activity {
 	            receivedText = "接收:" + rxUidBytes_l/1024 + "Kb";		//流量入口
     			itemIndex = -1;
     		    for (int i = 0;i<trafficItems.size() ;i++){
-    		    	if (((FireWallItem)trafficItems.get(i)).appName == trafficItem.appName){
+    		    	if (trafficItem.appName.equals(((FireWallItem)trafficItems.get(i)).appName)){
     		    		itemIndex = i;
     		    		break;
     		    	}
