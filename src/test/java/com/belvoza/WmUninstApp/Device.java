@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowActivityManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -65,6 +67,26 @@ final class Device {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	/** A process of this machine whose resident memory holds still: a sleeping one. */
+	static Process sleeper() throws Exception {
+		Process sleeper = new ProcessBuilder("sleep", "60").start();
+		waitFor(() -> status(sleeper.pid()).contains("Name:\tsleep"));
+		return sleeper;
+	}
+
+	static String status(long pid) {
+		try {
+			return new String(Files.readAllBytes(Paths.get("/proc/" + pid + "/status")));
+		} catch (IOException e) {
+			return "";
+		}
+	}
+
+	/** VmRSS of the process in kB, as /proc tells it. */
+	static int rssKb(long pid) {
+		return Integer.parseInt(status(pid).replaceAll("(?s).*VmRSS:\\s*(\\d+) kB.*", "$1"));
 	}
 
 	/** Installs an app whose APK is a real file of the given size. */

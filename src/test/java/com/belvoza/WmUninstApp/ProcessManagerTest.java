@@ -23,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -37,9 +35,8 @@ public class ProcessManagerTest {
 
 	@Before
 	public void givePhoneProcesses() throws Exception {
-		sleeper = new ProcessBuilder("sleep", "60").start();
+		sleeper = Device.sleeper();
 		pid = (int) sleeper.pid();
-		Device.waitFor(() -> status().contains("Name:\tsleep"));
 		Device.installApp("com.example.user", "User", new File(folder.getRoot(), "data/app/user.apk"), 10);
 		Device.installApp("com.example.sys", "Sys", new File(folder.getRoot(), "system/app/sys.apk"), 10);
 		Device.activityManager().setProcesses(Arrays.asList(
@@ -50,14 +47,6 @@ public class ProcessManagerTest {
 	@After
 	public void stop() {
 		sleeper.destroy();
-	}
-
-	private String status() {
-		try {
-			return new String(Files.readAllBytes(Paths.get("/proc/" + pid + "/status")));
-		} catch (Exception e) {
-			return "";
-		}
 	}
 
 	private static String text(Activity screen, int id) {
@@ -93,11 +82,10 @@ public class ProcessManagerTest {
 		CProcessView view = openTab("Process");
 		ListView list = view.findViewById(R.id.lvproc);
 		Device.waitFor(() -> list.getAdapter() != null);
-		String rss = status().replaceAll("(?s).*VmRSS:\\s*(\\d+) kB.*", "$1");
 		assertEquals("进程数:1", text(view, R.id.processnum));
 		assertEquals("User", text(list, 0, R.id.protitle));
 		assertEquals("编号:" + pid, text(list, 0, R.id.proid));
-		assertEquals("内存:" + rss + "K", text(list, 0, R.id.proinfo));
+		assertEquals("内存:" + Device.rssKb(pid) + "K", text(list, 0, R.id.proinfo));
 		assertEquals("描述:用户进程", text(list, 0, R.id.protype));
 	}
 
