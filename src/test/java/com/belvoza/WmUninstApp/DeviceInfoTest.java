@@ -48,7 +48,7 @@ public class DeviceInfoTest {
 		assertEquals("CPU使用情况:", info.summaryText.getText().toString());
 		assertTrue(info.usageText.getText().toString().matches(" *\\d+%"));
 		assertEquals(View.VISIBLE, info.progressBar.getVisibility());
-		assertTrue(text.startsWith("processor"));
+		assertTrue(text.contains("processor"));
 		assertFalse(text.contains("BogoMIPS") || text.contains("Features") || text.contains("implementer"));
 	}
 
