@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Collects every file under external storage, then keeps the ones whose path contains a temp
+ * Collects every file under external storage, then keeps the ones whose name ends with a temp
  * extension.
  */
 final class TempFileCleaner {
@@ -79,9 +79,7 @@ final class TempFileCleaner {
             for(index = 0; index < allFiles.size(); index++) {
                 isJunk = false;
                 for(int i = 0; i < 4; i++) {
-                    // Matches anywhere in the full path, so a directory named with ".tmp" marks
-                    // every file below it; "> 1" ignores a match at index 0 or 1.
-                    if(((String)allFiles.get(index)).indexOf(tmpExt[i]) > 1) {
+                    if(((String)allFiles.get(index)).endsWith(tmpExt[i])) {
                         isJunk = true;
                         break;
                     }

@@ -121,17 +121,22 @@ public class CleanTest {
 	public void sdCardTempFilesAreDeletedAndCounted() throws Exception {
 		File root = Environment.getExternalStorageDirectory();
 		File[] junk = { new File(root, "a.tmp"), new File(root, "b.temp"), new File(root, "dir/c.~tmp"), new File(root, "dir/d.tmp~") };
-		File keep = new File(root, "dir/notes.txt");
+		File[] keep = { new File(root, "dir/notes.txt"), new File(root, "report.template.doc"), new File(root, "photos.tmpl/cat.jpg"), new File(root, "a.temperature.csv") };
 		new File(root, "dir").mkdirs();
+		new File(root, "photos.tmpl").mkdirs();
 		for (File file : junk) {
 			assertTrue(file.createNewFile());
 		}
-		assertTrue(keep.createNewFile());
+		for (File file : keep) {
+			assertTrue(file.createNewFile());
+		}
 		clean(2);
 		for (File file : junk) {
 			assertFalse(file.exists());
 		}
-		assertTrue(keep.exists());
+		for (File file : keep) {
+			assertTrue(file.exists());
+		}
 		assertEquals("已清理文件:4", summary(2));
 	}
 
