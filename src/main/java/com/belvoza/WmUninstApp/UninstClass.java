@@ -6,9 +6,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -118,7 +116,7 @@ public class UninstClass extends Activity {
 	    	  BackupAppInfo ai=new BackupAppInfo(this);
 	    	  ai.fileName=file.getName();
 	    	  
-	    	    String apkFilePath = list[i].getName();
+	    	    String apkFilePath = list[i].getPath();
 	    	    String packageName = null;    
 	    	    PackageManager pm = getPackageManager();
 	    	    PackageInfo info = pm.getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES);
@@ -141,9 +139,7 @@ public class UninstClass extends Activity {
 	    	        {drawable=getResources().getDrawable(R.drawable.icon);
 	    	        }
  
-	    	      BitmapDrawable bmpDraw=(BitmapDrawable)drawable;
-	    	      Bitmap bmp=bmpDraw.getBitmap();
-	    	       ai.icon=Bitmap.createScaledBitmap(bmp, 36, 36, true);
+	    	       ai.icon=IconLoader.rowIcon(drawable);
 	    		  
 	    		  ai.sizeText=date2;
 	    		  ai.dateText=date;

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class UninstTest {
@@ -104,11 +105,13 @@ public class UninstTest {
 
 	@Test
 	public void backupsCanBeReinstalledAndDeleted() throws Exception {
-		assertTrue(new File(backups, "a.apk").createNewFile());
+		// a.apk is this app's own APK, as the build packs it; b.apk is no archive and keeps its file name.
+		Files.copy(new File("target/resources.ap_").toPath(), new File(backups, "a.apk").toPath());
 		assertTrue(new File(backups, "b.apk").createNewFile());
 		showBackups();
 		assertEquals("数量:2 -点击可重新安装,[删除]是删除备份.", count.getText().toString());
-		int a = row("a.apk");
+		row("b.apk");
+		int a = row("手机工具箱");
 
 		shadowOf(list).performItemClick(a);
 		answer(DialogInterface.BUTTON_POSITIVE);
