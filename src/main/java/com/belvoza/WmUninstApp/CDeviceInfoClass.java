@@ -213,9 +213,9 @@ public class CDeviceInfoClass  extends Activity{
 	//根据/proc/stat间隔一秒的两次采样计算CPU使用率
 	static float getCpuUsage() throws IOException, InterruptedException {
 		File statFile = new File("/proc/stat");
-		// Neither reader is closed.
 		BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(statFile)));
 		StringTokenizer tokens = new StringTokenizer(reader.readLine());
+		reader.close();
 		// Skips the leading "cpu" label. The next four fields are user, nice, system and idle
 		// jiffies for all CPUs together.
 		tokens.nextToken();
@@ -228,6 +228,7 @@ public class CDeviceInfoClass  extends Activity{
 		Thread.sleep(1000);
 		BufferedReader reader2 = new BufferedReader(new InputStreamReader(new FileInputStream(statFile)));
 		StringTokenizer tokens2 = new StringTokenizer(reader2.readLine());
+		reader2.close();
 		tokens2.nextToken();
 		long user2   = Long.parseLong(tokens2.nextToken());
 		long nice2   = Long.parseLong(tokens2.nextToken());

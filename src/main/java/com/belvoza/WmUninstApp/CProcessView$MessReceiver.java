@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 
 public class CProcessView$MessReceiver extends BroadcastReceiver {
 	private CProcessView owner;
@@ -33,11 +32,14 @@ public class CProcessView$MessReceiver extends BroadcastReceiver {
 				.get(curidx)).packageName);
 		am.restartPackage(((ProcessInfo) owner.processItems.get(
 				curidx)).packageName);
-		// 延时
-		SystemClock.sleep(3000);
-		// 结束进度条
-		owner.progressDialog.dismiss();
-		// 重新刷新列表
-		owner.refreshAsync();
+		// 延时, 不阻塞界面线程
+		owner.uiHandler.postDelayed(new Runnable() {
+			public void run() {
+				// 结束进度条
+				owner.progressDialog.dismiss();
+				// 重新刷新列表
+				owner.refreshAsync();
+			}
+		}, 3000);
 	}
 }

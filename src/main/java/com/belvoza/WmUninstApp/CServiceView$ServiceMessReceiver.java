@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
+import android.os.Handler;
 import android.widget.Toast;
 
 public class CServiceView$ServiceMessReceiver extends BroadcastReceiver {
@@ -28,11 +28,14 @@ public class CServiceView$ServiceMessReceiver extends BroadcastReceiver {
 		// 结束对应的包
 		((ActivityManager) owner.getSystemService(Context.ACTIVITY_SERVICE))
 				.restartPackage(((ServiceItem) owner.serviceItems.get(curidx)).packageName);
-		// 延时
-		SystemClock.sleep(2000);
-		// 重新加载服务
-		owner.loadServices();
-		// 刷新列表
-		owner.updateList();
+		// 延时, 不阻塞界面线程
+		new Handler().postDelayed(new Runnable() {
+			public void run() {
+				// 重新加载服务
+				owner.loadServices();
+				// 刷新列表
+				owner.updateList();
+			}
+		}, 2000);
 	}
 }

@@ -179,7 +179,7 @@ public class CServiceView extends Activity {
 		IntentFilter killfilter = new IntentFilter();
 		killfilter.addAction("KILLSERVICE_BTN_CLICKED");
 		// 注册消息接收器
-		registerReceiver(killReceiver, killfilter);
+		registerReceiver(killReceiver, killfilter, "com.belvoza.WmUninstApp.permission.BTN_CLICKED", null);
 
 		loadServices();
 		updateList();

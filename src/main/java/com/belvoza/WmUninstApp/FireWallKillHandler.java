@@ -3,7 +3,6 @@ package com.belvoza.WmUninstApp;
 import android.app.ActivityManager;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.widget.Toast;
 
 final class FireWallKillHandler extends Handler {
@@ -22,12 +21,14 @@ final class FireWallKillHandler extends Handler {
         ActivityManager activityManager = (ActivityManager)wall.getSystemService("activity");
         activityManager.killBackgroundProcesses(((FireWallItem)CFireWall.trafficItems.get(id)).processName);
         activityManager.restartPackage(((FireWallItem)CFireWall.trafficItems.get(id)).processName);
-        // Sleeps three seconds on the handler's thread before rereading stats, so the UI is frozen
-        // meanwhile.
-        SystemClock.sleep(3000);
-        // The summary is cleared so collectTrafficStats rebuilds it rather than appending.
-        wall.trafficSummary = "";
-        wall.collectTrafficStats();
-        wall.updateView();
+        // Rereads stats three seconds later, once the app has ended, without holding the UI thread.
+        postDelayed(new Runnable() {
+            public void run() {
+                // The summary is cleared so collectTrafficStats rebuilds it rather than appending.
+                wall.trafficSummary = "";
+                wall.collectTrafficStats();
+                wall.updateView();
+            }
+        }, 3000);
     }
 }

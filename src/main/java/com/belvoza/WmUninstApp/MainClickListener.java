@@ -95,10 +95,9 @@ final class MainClickListener implements View.OnClickListener
 			// 更多功能
 			case R.id.imageButtonMore:
 			{
-				// getAbsolutePath does not return null, so this check decides nothing about
-				// whether a card is present.
-				String strin=Environment.getExternalStorageDirectory().getAbsolutePath();
-				if (strin!=null)
+				// The virus database is copied to the SD card, so the card must be mounted.
+				String strin=Environment.getExternalStorageState();
+				if (Environment.MEDIA_MOUNTED.equals(strin))
 				{
 					intent = new Intent();
 					intent.setClass(mainActivity, CVirScan.class);
@@ -117,9 +116,11 @@ final class MainClickListener implements View.OnClickListener
 				if (mainActivity.isNetworkAvailable())
 				{
 					intent = new Intent(Intent.ACTION_VIEW,Uri.parse("http://www.toolbox-vendor.example"));
-			        // Sends the intent to the stock browser by name, so it fails where that
-			        // package is absent.
+			        // Sends the intent to the stock browser by name; where that package is absent,
+			        // any browser opens the page.
 			        intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+			        if (mainActivity.getPackageManager().resolveActivity(intent, 0)==null)
+			        	intent.setComponent(null);
 			        mainActivity.startActivity(intent);
 				}else
 					mainActivity.showMessage("错误:网络没有准备好!");

@@ -2,6 +2,7 @@ package com.belvoza.WmUninstApp;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -54,11 +55,13 @@ public class UninstClass extends Activity {
 
 	final boolean copyFile(String oldfile, String newfile) {   
 		Toast.makeText(UninstClass.this, "正在备份:"+oldfile, Toast.LENGTH_SHORT).show();
+        FileInputStream inStream = null;
+        FileOutputStream fs = null;
         try { 
             int byteread = 0; 
             
-            FileInputStream inStream = new FileInputStream(oldfile);
-            FileOutputStream fs = new FileOutputStream(newfile); 
+            inStream = new FileInputStream(oldfile);
+            fs = new FileOutputStream(newfile); 
             byte[] buffer = new byte[1024]; 
             
             while ( (byteread = inStream.read(buffer)) > 0) { 
@@ -69,7 +72,13 @@ public class UninstClass extends Activity {
             return true; 
         }  
         catch (IOException e) { 
-            // copy failed, reported through the return value
+            // copy failed, reported through the return value; the streams opened so far are closed
+            try { 
+                if (inStream != null) inStream.close(); 
+                if (fs != null) fs.close(); 
+            } 
+            catch (IOException e2) { 
+            } 
         } 
         return false;
     } 	
@@ -194,7 +203,7 @@ public class UninstClass extends Activity {
 		this.receiver=new MessReceiver(this);
 	    IntentFilter filter = new IntentFilter();					
 	    filter.addAction("LISTVIEW_BTN_CLICKED");					
-	    registerReceiver(this.receiver, filter);
+	    registerReceiver(this.receiver, filter, "com.belvoza.WmUninstApp.permission.BTN_CLICKED", null);
 	    
 		this.loadApps();
 		
@@ -203,6 +212,11 @@ public class UninstClass extends Activity {
 		
 		this.listView
 				.setOnItemClickListener(new AppItemClickListener(this));
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		this.loadApps();
 	}
 
 	@Override

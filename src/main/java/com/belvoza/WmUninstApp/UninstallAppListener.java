@@ -3,7 +3,6 @@ package com.belvoza.WmUninstApp;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.widget.Toast;
 
 final class UninstallAppListener implements DialogInterface.OnClickListener {
@@ -28,11 +27,8 @@ final class UninstallAppListener implements DialogInterface.OnClickListener {
         String packageURI = String.format("package:%s", pkgName);
         Intent uninstIntent =
         new Intent(android.content.Intent.ACTION_DELETE, Uri.parse(packageURI));
-        owner.activity.startActivity(uninstIntent);
+        // The list is reloaded in onActivityResult, when the uninstaller returns.
+        owner.activity.startActivityForResult(uninstIntent, 0);
         dialog.cancel();
-        // Blocks the calling thread for five seconds so the uninstaller can finish before the list
-        // is reloaded.
-        SystemClock.sleep(5000);
-        owner.activity.loadApps();
     }
 }

@@ -33,7 +33,7 @@ public final class VirusDatabaseHelper extends SQLiteOpenHelper
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
 		//当数据库需要修改的时候Android系统会主动的调用这个方法
-		db.execSQL("drop table if existsvir_tab");
+		db.execSQL("drop table if exists vir_tab");
 		// On an upgrade the table is built again empty, so the stored entries must be loaded
 		// afresh.
 		db.execSQL(createTableSql);

@@ -50,6 +50,15 @@ public final class VirusDbInstaller {
                 inputStream.close();
             }
         }
-        catch(Exception e) {}
+        catch(Exception e) {
+            // the streams opened so far are closed
+            try {
+                if(outputStream != null)
+                    outputStream.close();
+                if(inputStream != null)
+                    inputStream.close();
+            }
+            catch(Exception e2) {}
+        }
     }
 }

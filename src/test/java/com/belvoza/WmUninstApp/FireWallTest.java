@@ -7,6 +7,7 @@ import android.app.ActivityManager;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.TrafficStats;
+import android.os.SystemClock;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -89,9 +91,12 @@ public class FireWallTest {
 		CFireWall wall = Robolectric.buildActivity(CFireWall.class).setup().get();
 		ListView list = wall.findViewById(R.id.fire_listview);
 		ShadowUidTraffic.bytes.remove(chatUid);
+		long clicked = SystemClock.uptimeMillis();
 		Device.rowButton(list, 0).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("the screen's thread is not held while the app ends", clicked, SystemClock.uptimeMillis());
 		assertEquals("com.example.chat", Device.activityManager().getBackgroundPackage());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("网络流量 - 收到:1Kb  发送:0Kb", ((TextView) wall.findViewById(R.id.fire_textview)).getText().toString());
 	}

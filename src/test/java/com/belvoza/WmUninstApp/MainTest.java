@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -18,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +48,7 @@ public class MainTest {
 
 	@Test
 	public void screenButtonsStartTheirScreens() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		int[] ids = { R.id.imageButtonMemory, R.id.imageButtonClean, R.id.imageButtonHdinfo, R.id.imageButtonXZ,
 				R.id.imageButtonPower, R.id.imageButtonFire, R.id.imageButtonStartup, R.id.imageButtonProcess,
 				R.id.imageButtonMore };
@@ -65,7 +71,7 @@ public class MainTest {
 	}
 
 	@Test
-	public void websiteNeedsTheNetwork() {
+	public void websiteNeedsTheNetwork() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		press(R.id.imageButtonWebMk);
@@ -74,9 +80,25 @@ public class MainTest {
 
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		ShadowPackageManager pm = shadowOf(main.getPackageManager());
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addDataScheme("http");
+		ComponentName stock = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+		pm.addActivityIfNotPresent(stock);
+		pm.addIntentFilterForActivity(stock, web);
 		press(R.id.imageButtonWebMk);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("com.android.browser", intent.getComponent().getPackageName());
+
+		// a phone without the stock browser opens the page in the browser it has
+		pm.removeActivity(stock);
+		ComponentName other = new ComponentName("org.example.web", "org.example.web.Web");
+		pm.addActivityIfNotPresent(other);
+		pm.addIntentFilterForActivity(other, web);
+		shadowOf(main.getApplication()).checkActivities(true);
+		press(R.id.imageButtonWebMk);
+		assertEquals(other, shadowOf(main).getNextStartedActivity().resolveActivity(main.getPackageManager()));
 	}
 }

@@ -1,11 +1,13 @@
 package com.belvoza.WmUninstApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,8 +23,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -111,6 +115,12 @@ public class ProcessManagerTest {
 		Device.activityManager().setProcesses(Collections.singletonList(
 				new ActivityManager.RunningAppProcessInfo("com.example.sys", 1, null)));
 		Device.rowButton(list, 0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ProgressDialog ending = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertTrue("the dialog shows while the process ends", ending.isShowing());
+		assertEquals("正在关闭指定进程...", shadowOf(ending).getMessage().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertFalse(ending.isShowing());
 		Device.waitFor(() -> "进程数:0".equals(text(view, R.id.processnum)));
 		assertEquals("com.example.user", Device.activityManager().getBackgroundPackage());
 	}
@@ -133,7 +143,7 @@ public class ProcessManagerTest {
 
 		Device.activityManager().setServices(Collections.emptyList());
 		Device.rowButton(list, 0).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals("com.example.user", Device.activityManager().getBackgroundPackage());
 		assertEquals("后台服务数量:0", text(view, R.id.servicenum));
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -88,10 +89,14 @@ public class UninstTest {
 		shadowOf(list).performItemClick(row("Game"));
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(2048, new File(backups, "com.example.game.apk").length());
-		Intent intent = shadowOf(uninst).getNextStartedActivity();
+		Intent intent = shadowOf(uninst).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_DELETE, intent.getAction());
 		assertEquals("package:com.example.game", intent.getDataString());
+		// the list is read again when the uninstaller returns
+		shadowOf(uninst.getPackageManager()).deletePackage("com.example.game");
+		shadowOf(uninst).receiveResult(intent, Activity.RESULT_OK, null);
 		Device.waitFor(() -> !uninst.progressDialog.isShowing());
+		assertEquals("数量:1 - 点击即可卸载", count.getText().toString());
 	}
 
 	@Test
