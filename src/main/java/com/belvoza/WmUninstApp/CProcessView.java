@@ -33,7 +33,7 @@ public class CProcessView extends Activity {
 	List processItems;
 	boolean hideSystemProcesses = false;
 	ProgressDialog progressDialog;
-	private CProcessView$MessReceiver killReceiver;
+	private ProcessMessReceiver killReceiver;
 	private static List runningProcesses = null;
 	Handler uiHandler = new ProgressHandler(this);
 	private View.OnClickListener clickListener = new HideSysProcClickListener(
@@ -220,7 +220,7 @@ public class CProcessView extends Activity {
 		// 从系统获取运行的进程出来并线程开启计算构造适配器信息
 		refreshAsync();
 
-		killReceiver = new CProcessView$MessReceiver(CProcessView.this);
+		killReceiver = new ProcessMessReceiver(CProcessView.this);
 		IntentFilter killfilter = new IntentFilter();
 		killfilter.addAction("KILLPROC_BTN_CLICKED");
 		// 注册消息接收器

@@ -28,7 +28,7 @@ public class CServiceView extends Activity {
 	List serviceItems;
 	private ListView serviceList;
 	private TextView countView;
-	private CServiceView$ServiceMessReceiver killReceiver;
+	private ServiceMessReceiver killReceiver;
 	private int selectedIndex = 0;
 
 	/**
@@ -175,7 +175,7 @@ public class CServiceView extends Activity {
 		// 设置单选
 		serviceList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
-		killReceiver = new CServiceView$ServiceMessReceiver(this);
+		killReceiver = new ServiceMessReceiver(this);
 		IntentFilter killfilter = new IntentFilter();
 		killfilter.addAction("KILLSERVICE_BTN_CLICKED");
 		// 注册消息接收器

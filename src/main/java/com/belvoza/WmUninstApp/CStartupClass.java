@@ -24,7 +24,7 @@ public class CStartupClass extends Activity {
 	List items = new ArrayList();
 	ProgressDialog progressDialog;
 	Handler loadHandler = new StartupDismissHandler(this);
-	private CStartupClass$StartupMessReceiver startupReceiver;
+	private StartupMessReceiver startupReceiver;
 
 	// 所有响应开机广播的接收器, 已禁止的也在内
 	private List queryBootReceivers() {
@@ -78,7 +78,7 @@ public class CStartupClass extends Activity {
 		setContentView(R.layout.startup);
 		setTitle("启动管理");
 		listView = (ListView) findViewById(R.id.startuplv);
-		startupReceiver = new CStartupClass$StartupMessReceiver(this);
+		startupReceiver = new StartupMessReceiver(this);
 		registerReceiver(startupReceiver, new IntentFilter("STARTUP_BTN_CLICKED"), "com.belvoza.WmUninstApp.permission.BTN_CLICKED", null);
 		progressDialog = ProgressDialog.show(this, "", "正在读取启动项...", true, false);
 		new StartupLoaderThread(this).start();

@@ -23,7 +23,7 @@ public class CTaskView extends Activity {
 	List taskPackages;
 	private ListView taskList;
 	private TextView countView;
-	private CTaskView$TaskMessReceiver killReceiver;
+	private TaskMessReceiver killReceiver;
 
 	/**
 	 * 刷新任务列表
@@ -70,7 +70,7 @@ public class CTaskView extends Activity {
 		countView.setTextColor(Color.rgb(0, 0, 0));
 		taskList = (ListView) findViewById(R.id.tasklv);
 
-		killReceiver = new CTaskView$TaskMessReceiver(this);
+		killReceiver = new TaskMessReceiver(this);
 		IntentFilter killfilter = new IntentFilter();
 		killfilter.addAction("KILLTASK_BTN_CLICKED");
 		// 注册消息接收器

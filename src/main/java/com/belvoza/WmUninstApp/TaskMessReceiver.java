@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-public class CTaskView$TaskMessReceiver extends BroadcastReceiver {
+public class TaskMessReceiver extends BroadcastReceiver {
 	private CTaskView owner;
 
-	public CTaskView$TaskMessReceiver(CTaskView owner) {
+	public TaskMessReceiver(CTaskView owner) {
 		this.owner = owner;
 	}
 

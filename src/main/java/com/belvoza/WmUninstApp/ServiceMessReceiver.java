@@ -7,10 +7,10 @@ import android.content.Intent;
 import android.os.Handler;
 import android.widget.Toast;
 
-public class CServiceView$ServiceMessReceiver extends BroadcastReceiver {
+public class ServiceMessReceiver extends BroadcastReceiver {
 	private CServiceView owner;
 
-	public CServiceView$ServiceMessReceiver(CServiceView owner) {
+	public ServiceMessReceiver(CServiceView owner) {
 		this.owner = owner;
 	}
 

@@ -7,10 +7,10 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
-public class CStartupClass$StartupMessReceiver extends BroadcastReceiver {
+public class StartupMessReceiver extends BroadcastReceiver {
 	private CStartupClass owner;
 
-	public CStartupClass$StartupMessReceiver(CStartupClass owner) {
+	public StartupMessReceiver(CStartupClass owner) {
 		this.owner = owner;
 	}
 

@@ -6,10 +6,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class CProcessView$MessReceiver extends BroadcastReceiver {
+public class ProcessMessReceiver extends BroadcastReceiver {
 	private CProcessView owner;
 
-	public CProcessView$MessReceiver(CProcessView owner) {
+	public ProcessMessReceiver(CProcessView owner) {
 		this.owner = owner;
 	}
 	// 接收器收到消息
