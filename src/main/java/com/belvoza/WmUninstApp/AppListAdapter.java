@@ -35,7 +35,7 @@ final class AppListAdapter extends ArrayAdapter {
 		Button btn=(Button) view1.findViewById(R.id.del_btn);
 		btn.setId(500+i);
 		btn.setText("详情");
-		 BroadcastClickListener2 listener=new BroadcastClickListener2(this);
+		 DetailClickListener listener=new DetailClickListener(this);
 		 btn.setOnClickListener(listener);
 		return view1;
 	}

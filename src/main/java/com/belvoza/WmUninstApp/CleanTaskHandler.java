@@ -64,7 +64,7 @@ final class CleanTaskHandler extends Handler {
                     Method method = cacheCleaner.cleaner.getPackageManager().getClass().getMethod("freeStorageAndNotify",long.class, IPackageDataObserver.class);
                     // Asks to free nearly the whole storage size so the system trims every app
                     // cache; reflection failures are only logged and the list is still refreshed.
-                    method.invoke(cacheCleaner.cleaner.getPackageManager(), CCleanClass.getTotalStorageBytes() - 1, new HandlerPostTask(cacheCleaner));
+                    method.invoke(cacheCleaner.cleaner.getPackageManager(), CCleanClass.getTotalStorageBytes() - 1, new CacheClearObserver(cacheCleaner));
                 }
                 catch (SecurityException securityexception) {
                     securityexception.printStackTrace();

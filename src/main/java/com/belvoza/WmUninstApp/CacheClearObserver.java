@@ -2,10 +2,10 @@ package com.belvoza.WmUninstApp;
 
 import android.content.pm.IPackageDataObserver;
 
-final class HandlerPostTask extends IPackageDataObserver.Stub {
+final class CacheClearObserver extends IPackageDataObserver.Stub {
     private CacheCleaner host;
     
-    HandlerPostTask(CacheCleaner cleaner) {
+    CacheClearObserver(CacheCleaner cleaner) {
         host = cleaner;
     }
     

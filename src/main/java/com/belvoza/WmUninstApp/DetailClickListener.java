@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Broadcasts a click in the list, with the clicked view's id as "status".
  */
-final class BroadcastClickListener2 implements View.OnClickListener
+final class DetailClickListener implements View.OnClickListener
 {
 	private AppListAdapter owner;
 
-	BroadcastClickListener2(AppListAdapter vwl)
+	DetailClickListener(AppListAdapter vwl)
 	{
 		this.owner = vwl;
 	}
