@@ -57,11 +57,11 @@ public final class AppInfoLookup {
         else {
             ApplicationInfo applicationinfo = null;
             if(pkgName != null) {
-                Iterator interator = installedApps.iterator();
+                Iterator iterator = installedApps.iterator();
                 while(true) {
-                    if(!interator.hasNext())
+                    if(!iterator.hasNext())
                         break;
-                    ApplicationInfo ai = (ApplicationInfo)interator.next();
+                    ApplicationInfo ai = (ApplicationInfo)iterator.next();
                     if(pkgName.equals(ai.processName)) {
                         applicationinfo = ai;
                         break;

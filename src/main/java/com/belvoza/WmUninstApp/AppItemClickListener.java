@@ -7,16 +7,16 @@ import android.widget.AdapterView;
 final class AppItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final UninstClass activity;
-	AppItemClickListener(final UninstClass activity1) {
-		this.activity=activity1;
+	AppItemClickListener(final UninstClass activity) {
+		this.activity=activity;
 	}
 
-	public final void onItemClick(AdapterView arg0, View arg1, int arg2, long id) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 
 			if(activity.mode==1){
-				AppInfo appinfo = (AppInfo) activity.appList.get(arg2);  
+				AppInfo appinfo = (AppInfo) activity.appList.get(position);  
 				String appName = appinfo.packageName;
-				activity.selectedIndex=arg2;
+				activity.selectedIndex=position;
 				new AlertDialog.Builder(activity).setTitle("卸载 " + appName)
 				.setMessage("请选择确定要卸载吗?").setCancelable(false)
 				.setPositiveButton("卸载", new UninstallAppListener(this))
@@ -24,8 +24,8 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
 			}
 				if(activity.mode==2){
 					
-					String fname=((BackupAppInfo)activity.backupList.get(arg2)).fileName;
-					activity.selectedIndex=arg2;
+					String fname=((BackupAppInfo)activity.backupList.get(position)).fileName;
+					activity.selectedIndex=position;
 					new AlertDialog.Builder(activity).setTitle("安装 " +fname )
 						.setMessage("确定要重新安装吗?").setCancelable(false)
 						.setPositiveButton("安装", new InstallBackupListener(this))

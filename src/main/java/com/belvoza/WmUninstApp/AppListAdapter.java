@@ -13,30 +13,30 @@ import java.util.List;
 
 final class AppListAdapter extends ArrayAdapter {
 	final UninstClass activity;
-	AppListAdapter(UninstClass activity1,Context context, List list) {
+	AppListAdapter(UninstClass activity,Context context, List list) {
 		super(context, R.layout.listitem, list);
-		this.activity = activity1;
+		this.activity = activity;
 	}
 
 
 	public final View getView(int i, View view, ViewGroup viewgroup) {
-		LayoutInflater inflater1=LayoutInflater.from(this.activity);
-		 final View view1 = inflater1.inflate(R.layout.listitem, null);
+		LayoutInflater inflater=LayoutInflater.from(this.activity);
+		 final View row = inflater.inflate(R.layout.listitem, null);
 		final AppInfo appinfo = (AppInfo) super.getItem(i);
 		
-		((TextView) view1.findViewById(R.id.title)).setText(appinfo.appName);
-		((TextView) view1.findViewById(R.id.info)).setText(appinfo.statusText);
-		((TextView) view1.findViewById(R.id.date)).setText(appinfo.dateText);
-		((TextView) view1.findViewById(R.id.size)).setText(appinfo.sizeText);
-		ImageView imageview = (ImageView) view1
+		((TextView) row.findViewById(R.id.title)).setText(appinfo.appName);
+		((TextView) row.findViewById(R.id.info)).setText(appinfo.statusText);
+		((TextView) row.findViewById(R.id.date)).setText(appinfo.dateText);
+		((TextView) row.findViewById(R.id.size)).setText(appinfo.sizeText);
+		ImageView imageview = (ImageView) row
 				.findViewById(R.id.img);
 		imageview.setImageBitmap(appinfo.icon);
         
-		Button btn=(Button) view1.findViewById(R.id.del_btn);
+		Button btn=(Button) row.findViewById(R.id.del_btn);
 		btn.setId(500+i);
 		btn.setText("详情");
 		 DetailClickListener listener=new DetailClickListener(this);
 		 btn.setOnClickListener(listener);
-		return view1;
+		return row;
 	}
 }

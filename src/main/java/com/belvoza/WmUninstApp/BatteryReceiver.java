@@ -28,32 +28,32 @@ final class BatteryReceiver extends BroadcastReceiver
          scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
          // Integer division truncates: level 37 of scale 50 gives 74%, level 1 of scale 3 gives
          // 33%.
-         powerManager.powerMode=String.valueOf(level*100/scale)+"%";
-         powerManager.batteryView.setText("电池电量:"+powerManager.powerMode);
+         powerManager.levelText=String.valueOf(level*100/scale)+"%";
+         powerManager.batteryView.setText("电池电量:"+powerManager.levelText);
          int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
          // Voltage arrives in millivolts, so 3850 shows as 3.85.
-         powerManager.wifiLabel=("当前电压V："+(float)(voltage/1000f));
+         powerManager.voltageText=("当前电压V："+(float)(voltage/1000f));
          int temperature = intent.getIntExtra("temperature", 0);
          // Temperature arrives in tenths of a degree, so 312 shows as 31.2.
-         powerManager.bluetoothLabel=("当前温度C："+(float)(temperature/10f));
+         powerManager.temperatureText=("当前温度C："+(float)(temperature/10f));
          int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
          // Status values not listed here leave the previous label in place.
          switch (status)
          {
             case BatteryManager.BATTERY_STATUS_DISCHARGING:
-            	powerManager.mobileDataLabel=("使用状态:放电状态");
+            	powerManager.statusText=("使用状态:放电状态");
                break;
             case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
-            	powerManager.mobileDataLabel=("使用状态:正在使用");
+            	powerManager.statusText=("使用状态:正在使用");
                break;
             case BatteryManager.BATTERY_STATUS_CHARGING:
-            	powerManager.mobileDataLabel=("使用状态:充电状态");
+            	powerManager.statusText=("使用状态:充电状态");
                break;
             case BatteryManager.BATTERY_STATUS_FULL:
-            	powerManager.mobileDataLabel=("使用状态:充满电");
+            	powerManager.statusText=("使用状态:充满电");
                break;
             case BatteryManager.BATTERY_STATUS_UNKNOWN:
-            	powerManager.mobileDataLabel=("使用状态:未知状态");
+            	powerManager.statusText=("使用状态:未知状态");
                break;
          }
          // The default of 1 is used when the extra is absent; any value other than USB or AC shows
@@ -73,24 +73,24 @@ final class BatteryReceiver extends BroadcastReceiver
          switch (intent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN))
          {
             case BatteryManager.BATTERY_HEALTH_DEAD:
-            	powerManager.gpsLabel=("健康状态:电池没有电");
+            	powerManager.healthText=("健康状态:电池没有电");
                break;
             case BatteryManager.BATTERY_HEALTH_GOOD:
-            	powerManager.gpsLabel=("健康状态:状态良好");
+            	powerManager.healthText=("健康状态:状态良好");
                break;
             case BatteryManager.BATTERY_HEALTH_OVERHEAT:
-            	powerManager.gpsLabel=("健康状态:电池过热");
+            	powerManager.healthText=("健康状态:电池过热");
                break;
             case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
-            	powerManager.gpsLabel=("健康状态:电池电压过高");
+            	powerManager.healthText=("健康状态:电池电压过高");
                break;
             case BatteryManager.BATTERY_HEALTH_UNKNOWN:
-            	powerManager.gpsLabel=("健康状态:未知错误");
+            	powerManager.healthText=("健康状态:未知错误");
                break;
          }
          // All five labels are joined on separate lines, so each switch must set its label before
          // this line.
-         powerManager.batteryDetailView.setText(powerManager.wifiLabel+"\n"+powerManager.bluetoothLabel+"\n"+powerManager.mobileDataLabel+"\n"+powerManager.batteryInfo+"\n"+powerManager.gpsLabel);
+         powerManager.batteryDetailView.setText(powerManager.voltageText+"\n"+powerManager.temperatureText+"\n"+powerManager.statusText+"\n"+powerManager.batteryInfo+"\n"+powerManager.healthText);
 		}
    }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 final class BroadcastClickListener implements View.OnClickListener {
 
 	private UninstallListAdapter adapter;
-BroadcastClickListener(UninstallListAdapter adapter1){
-		this.adapter=adapter1;
+BroadcastClickListener(UninstallListAdapter adapter){
+		this.adapter=adapter;
 } 
 
  

@@ -23,9 +23,9 @@ public class CCleanClass extends Activity {
 	private static final Uri SMS_URI = Uri.parse("content://sms");
 	private ListView listView;
 	List items = new ArrayList();
-	TempFileCleaner cleanupTracker = new TempFileCleaner(this);
-	CacheCleaner cacheTracker = new CacheCleaner(this);
-	CacheCleaner storageMonitor = new CacheCleaner(this);
+	TempFileCleaner tempFileCleaner = new TempFileCleaner(this);
+	CacheCleaner cacheCleaner = new CacheCleaner(this);
+	CacheCleaner browserCleaner = new CacheCleaner(this);
 	Handler updateHandler = new CleanTaskHandler(this);
 	Handler cleanHandler = new CleanResultHandler(this);
 	int appCacheCount = 0;

@@ -36,10 +36,10 @@ public class CDeviceInfoClass  extends Activity{
 	TextView infoText,summaryText,usageText;
 	ProgressBar progressBar;
 	/**
-	 * Despite the name, holds available memory as a percentage of total, set by getMemoryInfo only
-	 * when MemTotal parses to a positive value; it stays 0 otherwise.
+	 * Available memory as a percentage of total, set by getMemoryInfo only when MemTotal parses to a
+	 * positive value; it stays 0 otherwise.
 	 */
-	double memUsedPercent=0;				//可用内存百分比
+	double memAvailPercent=0;				//可用内存百分比
 	private String memText = "";			//存储内存概况字符串
 	private Button telButton,cpuButton,memButton,sdcardButton,vgaButton,netButton;
 	private View.OnClickListener clickListener = new DeviceInfoClickListener(this);			//事件监听器	
@@ -168,20 +168,18 @@ public class CDeviceInfoClass  extends Activity{
 		DisplayMetrics displayMetrics = new DisplayMetrics(); 
 		displayMetrics = ctx.getApplicationContext().getResources().getDisplayMetrics(); 
 		int screenWidth = displayMetrics.widthPixels; 
-		int screenHeigth = displayMetrics.heightPixels; 
+		int screenHeight = displayMetrics.heightPixels; 
 
 		float density =  displayMetrics.density; 
-		// The variable names are swapped relative to their sources: heightPixels holds xdpi, the
-		// horizontal density, and WidthPixels holds ydpi.
-		float heightPixels = displayMetrics.xdpi;
-		float WidthPixels = displayMetrics.ydpi;
+		float xdpi = displayMetrics.xdpi;
+		float ydpi = displayMetrics.ydpi;
 		String retValue = "";
 
 		retValue = retValue + "屏幕宽度: " + String.valueOf(screenWidth) + "像素\n";  
-		retValue = retValue + "屏幕高度: " + String.valueOf(screenHeigth) + "像素\n";  
+		retValue = retValue + "屏幕高度: " + String.valueOf(screenHeight) + "像素\n";  
 		retValue = retValue + "逻辑分辨率 : " + String.valueOf(density) + "\n";
-		retValue = retValue + "横向刻度值 : " + String.format("%3.0f", heightPixels) + "像素/英寸\n";
-		retValue = retValue + "纵向刻度值 : " + String.format("%3.0f", WidthPixels) + "像素/英寸\n";
+		retValue = retValue + "横向刻度值 : " + String.format("%3.0f", xdpi) + "像素/英寸\n";
+		retValue = retValue + "纵向刻度值 : " + String.format("%3.0f", ydpi) + "像素/英寸\n";
 
 		return retValue;
 	}
@@ -278,7 +276,7 @@ public class CDeviceInfoClass  extends Activity{
 			result=result.replace("Inactive", "非活动和内存");
 			
 			//计算可用内存百分比
-			double avalMem=0;					//可用内存
+			double availMem=0;					//可用内存
 			double totalMem=0;					//所有内存							
 			int indexofMemFree = result.indexOf("可用内存");
 			if (indexofMemFree > 0){
@@ -292,11 +290,11 @@ public class CDeviceInfoClass  extends Activity{
 				memText = memText.replace("所有内存", "");
 				memText = memText.replace(":", "");
 				memText = memText.trim();
-				avalMem = mi.availMem  >>  20;				//取得当前可用内存
+				availMem = mi.availMem  >>  20;				//取得当前可用内存
 				totalMem = Double.parseDouble(memText);
 				totalMem = totalMem/1024;
 				if (totalMem > 0 ){
-					memUsedPercent = (double) avalMem / (double)totalMem *100;
+					memAvailPercent = (double) availMem / (double)totalMem *100;
 				}
 			}
 		}

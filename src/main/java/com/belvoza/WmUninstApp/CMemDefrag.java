@@ -32,7 +32,7 @@ public class CMemDefrag extends Activity {
 	private int freedKb = 0;
 	private double freePercent = 0;
 	private double availMb = 0;
-	private double totalMb = 0;
+	private double totalKb = 0;
 	// 程序列表
 	private static List runningProcesses = null;
 	// 任务列表
@@ -89,7 +89,7 @@ public class CMemDefrag extends Activity {
 				if (thrmem > 0) {
 					freePercent = freemem / (thrmem / 1024) * 100;
 					availMb = freemem;
-					totalMb = thrmem;
+					totalKb = thrmem;
 				}
 			}
 		} catch (IOException ex) {

@@ -23,12 +23,12 @@ public class CPowerManager extends Activity {
 	TextView batteryDetailView;
 	private Button saveButton;
 	private Button normalButton;
-	String wifiLabel;
-	String bluetoothLabel;
-	String mobileDataLabel;
-	String gpsLabel;
+	String voltageText;
+	String temperatureText;
+	String statusText;
+	String healthText;
 	String batteryInfo;
-	String powerMode;
+	String levelText;
 	boolean[] checkedItems = { true, true, true, true };
 	String[] closeLabels = new String[] { "关闭 WIFI", "关闭 蓝牙", "关闭 3G网络", "关闭 GPS" };
 	String[] openLabels = new String[] { "开启 WIFI", "开启 蓝牙", "开启 3G网络", "开启 GPS" };

@@ -31,7 +31,7 @@ public class CProcessView extends Activity {
 	private TextView countView;
 	Button hideSystemButton;
 	List processItems;
-	boolean hideSystemProcesses = false;
+	boolean showSystemProcesses = false;
 	ProgressDialog progressDialog;
 	private ProcessMessReceiver killReceiver;
 	private static List runningProcesses = null;
@@ -163,7 +163,7 @@ public class CProcessView extends Activity {
 					ps.type = "描述:用户进程";
 				}
 			}
-			if (hideSystemProcesses) {
+			if (showSystemProcesses) {
 				processItems.add(ps);
 			} else {
 				if (!isSystemProcess) {
@@ -216,7 +216,7 @@ public class CProcessView extends Activity {
 		hideSystemButton = (Button) findViewById(R.id.hidesysprocbtn);
 		hideSystemButton.setOnClickListener(clickListener);
 		// 默认隐藏系统进程
-		hideSystemProcesses = false;
+		showSystemProcesses = false;
 		// 从系统获取运行的进程出来并线程开启计算构造适配器信息
 		refreshAsync();
 

@@ -10,9 +10,9 @@ import android.widget.Toast;
 final class CleanResultHandler extends Handler {
     private CCleanClass cleaner;
     
-    CleanResultHandler(CCleanClass wc) {
+    CleanResultHandler(CCleanClass cleaner) {
         super();
-        cleaner = wc;
+        this.cleaner = cleaner;
     }
 
     @Override

@@ -20,9 +20,9 @@ import java.util.List;
 final class CleanTaskHandler extends Handler {
     private CCleanClass cleaner;
     
-    CleanTaskHandler(CCleanClass wc) {
+    CleanTaskHandler(CCleanClass cleaner) {
         super();
-        cleaner = wc;
+        this.cleaner = cleaner;
     }
 
     @Override
@@ -42,15 +42,15 @@ final class CleanTaskHandler extends Handler {
                 break;
             case 2:
                 Toast.makeText(cleaner, "正在清理SD卡垃圾文件...", 0).show();
-                cleaner.cleanupTracker.collectJunkFiles();
+                cleaner.tempFileCleaner.collectJunkFiles();
                 // Collect must run first: delete iterates the list that collect builds.
-                cleaner.cleanupTracker.deleteJunkFiles();
+                cleaner.tempFileCleaner.deleteJunkFiles();
                 cleaner.populateItems();
                 cleaner.refreshList();
                 break;
             case 3:
                 Toast.makeText(cleaner, "正在清理应用缓存...", 0).show();
-                CacheCleaner cacheCleaner = cleaner.cacheTracker;
+                CacheCleaner cacheCleaner = cleaner.cacheCleaner;
                 try {
                 	// appCacheCount ends as the number of installed packages, not the number of
                 	// caches freed.
@@ -87,7 +87,7 @@ final class CleanTaskHandler extends Handler {
             case 4:
                 {
                     Toast.makeText(cleaner, "正在清理Cookies...", 0).show();
-                    CacheCleaner browserCleaner = cleaner.storageMonitor;
+                    CacheCleaner browserCleaner = cleaner.browserCleaner;
                     Log.e("clearCookies", "clearCookies");
                     // CookieSyncManager must exist before CookieManager is used on older
                     // platforms.
@@ -101,7 +101,7 @@ final class CleanTaskHandler extends Handler {
             case 5:
                 {
                     Toast.makeText(cleaner, "正在清理 浏览器 表单记录...", 0).show();
-                    CacheCleaner browserCleaner = cleaner.storageMonitor;
+                    CacheCleaner browserCleaner = cleaner.browserCleaner;
                     Log.e("clearFormData", "clearFormData");
                     WebViewDatabase.getInstance(browserCleaner.cleaner.getApplicationContext()).clearFormData();
                     cleaner.formDataCleaned = true;
@@ -112,7 +112,7 @@ final class CleanTaskHandler extends Handler {
             case 6:
                 {
                     Toast.makeText(cleaner, "正在清理浏览器 历史记录...", 0).show();
-                    CacheCleaner browserCleaner = cleaner.storageMonitor;
+                    CacheCleaner browserCleaner = cleaner.browserCleaner;
                     Log.e("clearHistory", "clearHistory");
                     Browser.clearHistory(browserCleaner.cleaner.getBaseContext().getContentResolver());
                     cleaner.historyCleaned = true;
@@ -123,7 +123,7 @@ final class CleanTaskHandler extends Handler {
             case 7:
                 {
                     Toast.makeText(cleaner, "正在清理已存储密码...", 0).show();
-                    CacheCleaner browserCleaner = cleaner.storageMonitor;
+                    CacheCleaner browserCleaner = cleaner.browserCleaner;
                     Log.e("clearPasswords", "clearPasswords");
                     WebViewDatabase database = WebViewDatabase.getInstance(browserCleaner.cleaner.getApplicationContext());
                     database.clearUsernamePassword();
@@ -137,7 +137,7 @@ final class CleanTaskHandler extends Handler {
             case 8:
                 {
                     Toast.makeText(cleaner, "正在清理搜索记录...", 0).show();
-                    CacheCleaner browserCleaner = cleaner.storageMonitor;
+                    CacheCleaner browserCleaner = cleaner.browserCleaner;
                     Log.e("clearSearch", "clearSearch");
                     // Uses the legacy Browser provider.
                     Browser.clearSearches(browserCleaner.cleaner.getBaseContext().getContentResolver());

@@ -6,8 +6,8 @@ import android.os.Message;
 final class DefragResultHandler extends Handler {
 	private CMemDefrag defrag;
 
-	DefragResultHandler(CMemDefrag activity1) {
-		this.defrag = activity1;
+	DefragResultHandler(CMemDefrag defrag) {
+		this.defrag = defrag;
 	}
 
 	public final void handleMessage(Message message) {

@@ -7,8 +7,8 @@ import android.os.SystemClock;
 final class DelayedDismissHandler extends Handler {
 	private CMemDefrag defrag;
 
-	DelayedDismissHandler(CMemDefrag activity1) {
-		this.defrag = activity1;
+	DelayedDismissHandler(CMemDefrag defrag) {
+		this.defrag = defrag;
 	}
 
 	public final void handleMessage(Message message) {

@@ -10,9 +10,9 @@ final class DetailClickListener implements View.OnClickListener
 {
 	private AppListAdapter owner;
 
-	DetailClickListener(AppListAdapter vwl)
+	DetailClickListener(AppListAdapter adapter)
 	{
-		this.owner = vwl;
+		this.owner = adapter;
 	}
 
 	@Override

@@ -55,13 +55,13 @@ final class DeviceInfoClickListener implements View.OnClickListener
 				deviceInfo.usageText.setVisibility(View.VISIBLE);
 				deviceInfo.progressBar.setVisibility(View.VISIBLE);
 				deviceInfo.summaryText.setText("RAM情况:");
-				// getMemoryInfo must run first, because it fills memUsedPercent, which is read
+				// getMemoryInfo must run first, because it fills memAvailPercent, which is read
 				// below.
 				info=deviceInfo.getMemoryInfo(deviceInfo);
 				deviceInfo.infoText.setText(info);
-				String sUsage=String.format("%3.0f", deviceInfo.memUsedPercent);
+				String sUsage=String.format("%3.0f", deviceInfo.memAvailPercent);
 				deviceInfo.usageText.setText(sUsage+ "% 可用");
-				deviceInfo.progressBar.setProgress((int)deviceInfo.memUsedPercent);
+				deviceInfo.progressBar.setProgress((int)deviceInfo.memAvailPercent);
 				break;
 			case R.id.hdinfo_net_btn://网络信息接口
 				deviceInfo.usageText.setVisibility(View.VISIBLE);

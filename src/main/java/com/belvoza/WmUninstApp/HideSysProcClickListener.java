@@ -13,10 +13,9 @@ final class HideSysProcClickListener implements View.OnClickListener {
     public final void onClick(final View clicked) {
         switch(clicked.getId()) {
             case R.id.hidesysprocbtn:
-                // Toggles the filter, and the button text shows the action the next press will
-                // take.
-                view.hideSystemProcesses = !view.hideSystemProcesses;
-                if(view.hideSystemProcesses)
+                // Toggles the filter, and the button text names the processes now listed.
+                view.showSystemProcesses = !view.showSystemProcesses;
+                if(view.showSystemProcesses)
                     view.hideSystemButton.setText("显示所有进程");
                 else
                     view.hideSystemButton.setText("隐藏系统进程");

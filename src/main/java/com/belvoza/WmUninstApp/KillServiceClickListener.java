@@ -12,11 +12,11 @@ final class KillServiceClickListener implements android.view.View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        // Carries the row position from the adapter, not a real process id.
-        int pid = view.getId();
+        // Carries the row position from the adapter.
+        int position = view.getId();
         
         Intent intent = new Intent("KILLSERVICE_BTN_CLICKED");
-        intent.putExtra("killservice", pid);
+        intent.putExtra("killservice", position);
         owner.view.sendBroadcast(intent);
     }
 }

@@ -13,10 +13,10 @@ final class KillTaskClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The button id holds the row position set by the adapter, sent as the broadcast extra.
-        int pid = view.getId();
+        int position = view.getId();
         
         Intent intent = new Intent("KILLTASK_BTN_CLICKED");
-        intent.putExtra("killtask", pid);
+        intent.putExtra("killtask", position);
         owner.view.sendBroadcast(intent);
     }
 }

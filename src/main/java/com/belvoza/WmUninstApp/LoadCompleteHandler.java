@@ -5,8 +5,8 @@ import android.os.Message;
 
 final class LoadCompleteHandler extends Handler {
 	private UninstClass activity;
-	LoadCompleteHandler(UninstClass activity1) {
-		this.activity = activity1;
+	LoadCompleteHandler(UninstClass activity) {
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message message) {

@@ -24,33 +24,33 @@ class MessReceiver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 		if(activity.mode==1){
 		 // detail buttons carry their list position plus 500 as view id
-		 int obj= intent.getIntExtra("status",-1);
-		this.activity.selectedIndex=obj-500;
+		 int id= intent.getIntExtra("status",-1);
+		this.activity.selectedIndex=id-500;
 		
-		AppInfo appinfo = (AppInfo) this.activity.appList.get(obj-500);  
+		AppInfo appinfo = (AppInfo) this.activity.appList.get(id-500);  
 		String pkgname = appinfo.packageName;
 		UninstClass activity2=this.activity;
 		int apiVersion=Build.VERSION.SDK_INT;
-		Intent intent2;
+		Intent detailIntent;
     	if (apiVersion >= 9) {  //2.3（ApiLevel 9）以上，使用SDK提供的接口  
-            intent2 = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);  
-            intent2.setData(Uri.fromParts("package", pkgname, null));  
+            detailIntent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);  
+            detailIntent.setData(Uri.fromParts("package", pkgname, null));  
         } else {  //2.3以下，使用非公开的接口（查看InstalledAppDetails源码）  
             // 2.2和2.1中，InstalledAppDetails使用的APP_PKG_NAME不同。  
             final String appPkgName = (apiVersion == 8 ? "pkg"  
                     : "com.android.settings.ApplicationPkgName");  
-            intent2 = new Intent();  
-            intent2.setAction(Intent.ACTION_VIEW);  
-            intent2.setClassName("com.android.settings",  
+            detailIntent = new Intent();  
+            detailIntent.setAction(Intent.ACTION_VIEW);  
+            detailIntent.setClassName("com.android.settings",  
                     "com.android.settings.InstalledAppDetails");  
-            intent2.putExtra(appPkgName, pkgname); 
+            detailIntent.putExtra(appPkgName, pkgname); 
     	}
-    	activity2.startActivity(intent2);
+    	activity2.startActivity(detailIntent);
 		}
 		if(activity.mode==2){
 			 // delete buttons carry their list position plus 800 as view id
-			 int obj= intent.getIntExtra("status",-1);
-			 activity.selectedIndex=obj-800;
+			 int id= intent.getIntExtra("status",-1);
+			 activity.selectedIndex=id-800;
 		       File sd = Environment.getExternalStorageDirectory();  
 		       String sdPath = sd.getPath()+"/BackupApp/"+((BackupAppInfo)activity.backupList.get(activity.selectedIndex)).fileName;  
 		       Toast.makeText(activity, "删除:"+sdPath, Toast.LENGTH_SHORT).show();

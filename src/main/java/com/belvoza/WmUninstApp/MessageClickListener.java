@@ -9,9 +9,9 @@ final class MessageClickListener implements View.OnClickListener
 {
 	private JunkListAdapter owner;
 
-	MessageClickListener(JunkListAdapter	jla)
+	MessageClickListener(JunkListAdapter	adapter)
 	{
-		this.owner=jla;
+		this.owner=adapter;
 	}
 	@Override
 	public void onClick(View v)

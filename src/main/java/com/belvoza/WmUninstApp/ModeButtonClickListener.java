@@ -4,8 +4,8 @@ import android.view.View;
 
 final class ModeButtonClickListener  implements View.OnClickListener {
 	private UninstClass activity;
-    ModeButtonClickListener(UninstClass activity1) {
-		  this.activity = activity1;
+    ModeButtonClickListener(UninstClass activity) {
+		  this.activity = activity;
 	}
 
 	public final void onClick(View view) {

@@ -13,9 +13,9 @@ final class NormalModeListener implements DialogInterface.OnClickListener
 {
 	private PowerModeClickListener owner;
 
-	NormalModeListener(PowerModeClickListener pmcl)
+	NormalModeListener(PowerModeClickListener owner)
 	{
-		this.owner=pmcl;
+		this.owner=owner;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which)

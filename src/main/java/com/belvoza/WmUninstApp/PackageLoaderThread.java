@@ -17,9 +17,9 @@ import java.util.List;
 final class PackageLoaderThread extends Thread {
 	private UninstClass activity; 
 	
-    PackageLoaderThread(UninstClass activity1){
+    PackageLoaderThread(UninstClass activity){
     super();
-    this.activity=activity1;	
+    this.activity=activity;	
         }
 
 

@@ -12,9 +12,9 @@ final class PowerSaveConfirmListener implements DialogInterface.OnClickListener
 {
 	private PowerModeClickListener owner;
 
-	PowerSaveConfirmListener(PowerModeClickListener pmcl)
+	PowerSaveConfirmListener(PowerModeClickListener owner)
 	{
-		this.owner=pmcl;
+		this.owner=owner;
 	}
 	
 	@Override

@@ -11,8 +11,8 @@ public final class ProcessAppResolver {
 	private List installedApps;
 	final CProcessView view;
 
-	public ProcessAppResolver(CProcessView view1, Context context) {
-		this.view=view1;
+	public ProcessAppResolver(CProcessView view, Context context) {
+		this.view=view;
 		PackageManager packageManager = context.getApplicationContext()
 				.getPackageManager();
 

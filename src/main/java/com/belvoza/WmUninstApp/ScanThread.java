@@ -5,8 +5,8 @@ import android.os.SystemClock;
 final class ScanThread extends Thread {
 	private CVirScan scanner; 
 	
-	ScanThread(CVirScan CVirScan1) {
-		this.scanner = CVirScan1;
+	ScanThread(CVirScan scanner) {
+		this.scanner = scanner;
 	}
 
 	public final void run() {

@@ -6,9 +6,9 @@ import android.os.Message;
 final class StartupDismissHandler extends Handler {
     private CStartupClass startup;
     
-    StartupDismissHandler(CStartupClass as) {
+    StartupDismissHandler(CStartupClass startup) {
         super();
-        startup = as;
+        this.startup = startup;
     }
 
     @Override

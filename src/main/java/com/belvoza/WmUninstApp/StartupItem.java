@@ -14,8 +14,8 @@ final class StartupItem {
     String summary;
     Bitmap icon;
     
-    StartupItem(CStartupClass as) {
-        startup = as;
+    StartupItem(CStartupClass startup) {
+        this.startup = startup;
         name = "";
         packageName = "";
         summary = "";

@@ -3,9 +3,9 @@ package com.belvoza.WmUninstApp;
 final class StartupLoaderThread extends Thread {
     private CStartupClass activity;
     
-    StartupLoaderThread(CStartupClass am) {
+    StartupLoaderThread(CStartupClass activity) {
         super();
-        activity = am;
+        this.activity = activity;
     }
     
     @Override

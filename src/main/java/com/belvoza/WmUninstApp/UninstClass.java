@@ -101,8 +101,8 @@ public class UninstClass extends Activity {
 		  int i;
 		  File sd = Environment.getExternalStorageDirectory();  
 		  String sdPath = sd.getPath()+"/BackupApp";  
-		  File path1 = new File(sdPath);
-		  File[] list=path1.listFiles();   
+		  File backupFolder = new File(sdPath);
+		  File[] list=backupFolder.listFiles();   
 		  this.count=0; 
 		  this.backupList.clear();
 		  if (list == null || (list != null && list.length == 0))  {
@@ -114,13 +114,13 @@ public class UninstClass extends Activity {
 	    	  File file = list[i];
 	    	  String date = "日期:"+ new Date(file.lastModified()).toGMTString();
 	    	  long length = file.length() / 1024;
-	    	  String date2;
+	    	  String sizeText;
 	    	  length /= 1024;
 	    	  if (length > 0) {
-	    		  date2 = "大小:"+ String.valueOf(length) + " MB";
+	    		  sizeText = "大小:"+ String.valueOf(length) + " MB";
 	    	  } else {
 	    		  length = file.length() / 1024;
-	    		  date2 = "大小:"+ String.valueOf(length) + " KB";
+	    		  sizeText = "大小:"+ String.valueOf(length) + " KB";
 	    	  }
 	    	  BackupAppInfo ai=new BackupAppInfo(this);
 	    	  ai.fileName=file.getName();
@@ -150,7 +150,7 @@ public class UninstClass extends Activity {
  
 	    	       ai.icon=IconLoader.rowIcon(drawable);
 	    		  
-	    		  ai.sizeText=date2;
+	    		  ai.sizeText=sizeText;
 	    		  ai.dateText=date;
 	    		  this.backupList.add(ai);
 	    		  this.count++;

@@ -3,7 +3,7 @@ package com.belvoza.WmUninstApp;
 final class UninstHolder {
 	private UninstClass activity;
 
-	UninstHolder(UninstClass activity1) {
-		this.activity = activity1;
+	UninstHolder(UninstClass activity) {
+		this.activity = activity;
 	}
 }

@@ -14,9 +14,9 @@ final class VirusEntry {
 	String infoText;
 	 
 	private CVirScan scan;
-	VirusEntry(CVirScan scan1)
+	VirusEntry(CVirScan scan)
 	{
-		this.scan=scan1;
+		this.scan=scan;
 		this.virusName="";
 		this.packageName="";
 		this.filePath="";

@@ -14,21 +14,21 @@ import java.util.List;
 final class VirusListAdapter extends ArrayAdapter {
 	final CVirScan scan;
 
-	VirusListAdapter(CVirScan scan1, Context context, List items) {
+	VirusListAdapter(CVirScan scan, Context context, List items) {
 		super(context, R.layout.listvirus, items);
-		this.scan = scan1;
+		this.scan = scan;
 	}
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		View view1 = LayoutInflater.from(this.scan).inflate(R.layout.listvirus, null);
+		View row = LayoutInflater.from(this.scan).inflate(R.layout.listvirus, null);
 		final VirusEntry entry = (VirusEntry) super.getItem(position);
-		((TextView) view1.findViewById(R.id.vir_lvinfo)).setText(entry.infoText);
-		((TextView) view1.findViewById(R.id.vir_lvname)).setText(entry.virusName);
-		((ImageView) view1.findViewById(R.id.vir_lvimg)).setImageBitmap(entry.icon);
-		Button btn = (Button) view1.findViewById(R.id.vir_mng_btn);
+		((TextView) row.findViewById(R.id.vir_lvinfo)).setText(entry.infoText);
+		((TextView) row.findViewById(R.id.vir_lvname)).setText(entry.virusName);
+		((ImageView) row.findViewById(R.id.vir_lvimg)).setImageBitmap(entry.icon);
+		Button btn = (Button) row.findViewById(R.id.vir_mng_btn);
 		btn.setId(position);
 		btn.setText("清除");
 		btn.setOnClickListener(new CleanClickListener(this));
-		return view1;
+		return row;
 	}
 }
