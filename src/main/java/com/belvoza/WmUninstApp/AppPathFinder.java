@@ -14,9 +14,8 @@ public final class AppPathFinder {
     public AppPathFinder(CMemDefrag defrag, Context context) {
         this.defrag = defrag;
         PackageManager pm = context.getApplicationContext().getPackageManager();
-        // Flag 0x2000 is passed to getInstalledApplications; the list is read once here and not
-        // refreshed later.
-        installedApps = pm.getInstalledApplications(0x2000);
+        // The list is read once here and not refreshed later.
+        installedApps = pm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
         pm.getInstalledPackages(0);
     }
     

@@ -33,7 +33,7 @@ final class BatteryReceiver extends BroadcastReceiver
          int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
          // Voltage arrives in millivolts, so 3850 shows as 3.85.
          powerManager.voltageText=("当前电压V："+(float)(voltage/1000f));
-         int temperature = intent.getIntExtra("temperature", 0);
+         int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
          // Temperature arrives in tenths of a degree, so 312 shows as 31.2.
          powerManager.temperatureText=("当前温度C："+(float)(temperature/10f));
          int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);

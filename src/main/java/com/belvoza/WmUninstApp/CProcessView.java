@@ -205,7 +205,7 @@ public class CProcessView extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.processview);
 		countView = (TextView) findViewById(R.id.processnum);
-		countView.setTextColor(Color.rgb(0, 0, 0));
+		countView.setTextColor(Color.BLACK);
 		// 获得ListView控件
 		processList = (ListView) findViewById(R.id.lvproc);
 		// 指示ListView中的项目,并不能够接收焦点

@@ -167,7 +167,7 @@ public class CServiceView extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.serviceview);
 		countView = (TextView) findViewById(R.id.servicenum);
-		countView.setTextColor(Color.rgb(0, 0, 0));
+		countView.setTextColor(Color.BLACK);
 		// 获得ListView控件
 		serviceList = (ListView) findViewById(R.id.servicelv);
 		// 指示ListView中的项目,并不能够接收焦点

@@ -67,7 +67,7 @@ public class CTaskView extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.taskview);
 		countView = (TextView) findViewById(R.id.tasknum);
-		countView.setTextColor(Color.rgb(0, 0, 0));
+		countView.setTextColor(Color.BLACK);
 		taskList = (ListView) findViewById(R.id.tasklv);
 
 		killReceiver = new TaskMessReceiver(this);

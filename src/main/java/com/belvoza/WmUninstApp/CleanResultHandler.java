@@ -23,7 +23,7 @@ final class CleanResultHandler extends Handler {
                 cleaner.refreshList();
                 break;
             case 2:
-                Toast.makeText(cleaner, "指定包清理完成!", 0).show();
+                Toast.makeText(cleaner, "指定包清理完成!", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

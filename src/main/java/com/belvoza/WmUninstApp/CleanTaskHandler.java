@@ -29,19 +29,19 @@ final class CleanTaskHandler extends Handler {
     public final void handleMessage(Message message) {
         switch(message.what) {
             case 0:
-                Toast.makeText(cleaner, "正在清理电话记录...", 0).show();
+                Toast.makeText(cleaner, "正在清理电话记录...", Toast.LENGTH_SHORT).show();
                 cleaner.clearCallLog();
                 cleaner.populateItems();
                 cleaner.refreshList();
                 break;
             case 1:
-                Toast.makeText(cleaner, "正在清理短信记录...", 0).show();
+                Toast.makeText(cleaner, "正在清理短信记录...", Toast.LENGTH_SHORT).show();
                 cleaner.clearSms();
                 cleaner.populateItems();
                 cleaner.refreshList();
                 break;
             case 2:
-                Toast.makeText(cleaner, "正在清理SD卡垃圾文件...", 0).show();
+                Toast.makeText(cleaner, "正在清理SD卡垃圾文件...", Toast.LENGTH_SHORT).show();
                 cleaner.tempFileCleaner.collectJunkFiles();
                 // Collect must run first: delete iterates the list that collect builds.
                 cleaner.tempFileCleaner.deleteJunkFiles();
@@ -49,7 +49,7 @@ final class CleanTaskHandler extends Handler {
                 cleaner.refreshList();
                 break;
             case 3:
-                Toast.makeText(cleaner, "正在清理应用缓存...", 0).show();
+                Toast.makeText(cleaner, "正在清理应用缓存...", Toast.LENGTH_SHORT).show();
                 CacheCleaner cacheCleaner = cleaner.cacheCleaner;
                 try {
                 	// appCacheCount ends as the number of installed packages, not the number of
@@ -86,7 +86,7 @@ final class CleanTaskHandler extends Handler {
                 break;
             case 4:
                 {
-                    Toast.makeText(cleaner, "正在清理Cookies...", 0).show();
+                    Toast.makeText(cleaner, "正在清理Cookies...", Toast.LENGTH_SHORT).show();
                     CacheCleaner browserCleaner = cleaner.browserCleaner;
                     Log.e("clearCookies", "clearCookies");
                     // CookieSyncManager must exist before CookieManager is used on older
@@ -100,7 +100,7 @@ final class CleanTaskHandler extends Handler {
                 }
             case 5:
                 {
-                    Toast.makeText(cleaner, "正在清理 浏览器 表单记录...", 0).show();
+                    Toast.makeText(cleaner, "正在清理 浏览器 表单记录...", Toast.LENGTH_SHORT).show();
                     CacheCleaner browserCleaner = cleaner.browserCleaner;
                     Log.e("clearFormData", "clearFormData");
                     WebViewDatabase.getInstance(browserCleaner.cleaner.getApplicationContext()).clearFormData();
@@ -111,7 +111,7 @@ final class CleanTaskHandler extends Handler {
                 }
             case 6:
                 {
-                    Toast.makeText(cleaner, "正在清理浏览器 历史记录...", 0).show();
+                    Toast.makeText(cleaner, "正在清理浏览器 历史记录...", Toast.LENGTH_SHORT).show();
                     CacheCleaner browserCleaner = cleaner.browserCleaner;
                     Log.e("clearHistory", "clearHistory");
                     Browser.clearHistory(browserCleaner.cleaner.getBaseContext().getContentResolver());
@@ -122,7 +122,7 @@ final class CleanTaskHandler extends Handler {
                 }
             case 7:
                 {
-                    Toast.makeText(cleaner, "正在清理已存储密码...", 0).show();
+                    Toast.makeText(cleaner, "正在清理已存储密码...", Toast.LENGTH_SHORT).show();
                     CacheCleaner browserCleaner = cleaner.browserCleaner;
                     Log.e("clearPasswords", "clearPasswords");
                     WebViewDatabase database = WebViewDatabase.getInstance(browserCleaner.cleaner.getApplicationContext());
@@ -136,7 +136,7 @@ final class CleanTaskHandler extends Handler {
                 }
             case 8:
                 {
-                    Toast.makeText(cleaner, "正在清理搜索记录...", 0).show();
+                    Toast.makeText(cleaner, "正在清理搜索记录...", Toast.LENGTH_SHORT).show();
                     CacheCleaner browserCleaner = cleaner.browserCleaner;
                     Log.e("clearSearch", "clearSearch");
                     // Uses the legacy Browser provider.

@@ -65,7 +65,7 @@ final class MainClickListener implements View.OnClickListener
 			{
 				// The firewall screen needs API level 8 or higher; older systems get only a
 				// message.
-				if (Build.VERSION.SDK_INT>=8)
+				if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.FROYO)
 				{
 					intent = new Intent();
 					intent.setClass(mainActivity, CFireWall.class);

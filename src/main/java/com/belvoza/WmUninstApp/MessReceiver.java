@@ -32,12 +32,12 @@ class MessReceiver extends BroadcastReceiver{
 		UninstClass activity2=this.activity;
 		int apiVersion=Build.VERSION.SDK_INT;
 		Intent detailIntent;
-    	if (apiVersion >= 9) {  //2.3（ApiLevel 9）以上，使用SDK提供的接口  
+    	if (apiVersion >= Build.VERSION_CODES.GINGERBREAD) {  //2.3（ApiLevel 9）以上，使用SDK提供的接口  
             detailIntent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);  
             detailIntent.setData(Uri.fromParts("package", pkgname, null));  
         } else {  //2.3以下，使用非公开的接口（查看InstalledAppDetails源码）  
             // 2.2和2.1中，InstalledAppDetails使用的APP_PKG_NAME不同。  
-            final String appPkgName = (apiVersion == 8 ? "pkg"  
+            final String appPkgName = (apiVersion == Build.VERSION_CODES.FROYO ? "pkg"  
                     : "com.android.settings.ApplicationPkgName");  
             detailIntent = new Intent();  
             detailIntent.setAction(Intent.ACTION_VIEW);  

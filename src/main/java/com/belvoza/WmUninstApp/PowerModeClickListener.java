@@ -26,7 +26,7 @@ final class PowerModeClickListener implements View.OnClickListener
 			{
 				// Every box is ticked again each time, so choices from an earlier dialog do not
 				// carry over.
-				for (i=0;i<4;i++)
+				for (i=0;i<powerManager.checkedItems.length;i++)
 					powerManager.checkedItems[i]=true;
 				builder=new AlertDialog.Builder(powerManager);
 				builder.setTitle("节电模式");
@@ -39,7 +39,7 @@ final class PowerModeClickListener implements View.OnClickListener
 			}
 			case R.id.Power_Normal_btn:
 			{
-				for (i=0;i<4;i++)
+				for (i=0;i<powerManager.checkedItems.length;i++)
 					powerManager.checkedItems[i]=true;
 				builder=new AlertDialog.Builder(powerManager);
 				builder.setTitle("正常模式");

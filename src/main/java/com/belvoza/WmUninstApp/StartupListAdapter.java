@@ -53,7 +53,7 @@ final class StartupListAdapter extends ArrayAdapter {
         iv.setImageBitmap(item.icon);
         
         long value = 0;
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("com.belvoza.WmUninstApp", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("com.belvoza.WmUninstApp", Context.MODE_PRIVATE);
         // A stored nonzero value for this name means the item is currently disabled, so the button
         // offers restore.
         value = sharedPreferences.getLong(item.name,0);

@@ -22,7 +22,7 @@ public class StartupMessReceiver extends BroadcastReceiver {
 			return;
 		}
 		StartupItem item = (StartupItem) owner.items.get(curidx);
-		SharedPreferences sharedPreferences = owner.getSharedPreferences("com.belvoza.WmUninstApp", 0);
+		SharedPreferences sharedPreferences = owner.getSharedPreferences("com.belvoza.WmUninstApp", Context.MODE_PRIVATE);
 		if (sharedPreferences.getLong(item.name, 0) == 0) {
 			owner.setBootReceiversState(item.packageName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
 			sharedPreferences.edit().putLong(item.name, 1).commit();

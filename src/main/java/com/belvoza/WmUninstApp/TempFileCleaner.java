@@ -78,7 +78,7 @@ final class TempFileCleaner {
             scanDirectory(rootPath);
             for(index = 0; index < allFiles.size(); index++) {
                 isJunk = false;
-                for(int i = 0; i < 4; i++) {
+                for(int i = 0; i < tmpExt.length; i++) {
                     if(((String)allFiles.get(index)).endsWith(tmpExt[i])) {
                         isJunk = true;
                         break;

@@ -191,12 +191,12 @@ public class UninstClass extends Activity {
 		this.appButton = ((ImageButton) findViewById(R.id.appbt));
 		this.backupButton = ((ImageButton) findViewById(R.id.hdelbt));
 		this.countText = (TextView) findViewById(R.id.textsoftnum);
-		this.countText.setTextColor(Color.rgb(0, 0, 0));
-		this.appButton.setBackgroundColor(Color.rgb(0, 0, 0));
-		this.backupButton.setBackgroundColor(Color.rgb(0, 0, 0));
+		this.countText.setTextColor(Color.BLACK);
+		this.appButton.setBackgroundColor(Color.BLACK);
+		this.backupButton.setBackgroundColor(Color.BLACK);
 		this.listView = ((ListView) findViewById(R.id.lv));
 		this.listView.setItemsCanFocus(false);
-		this.listView.setChoiceMode(1);
+		this.listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		this.helper = new UninstHolder(this);
 		this.appList = new ArrayList();
 		this.backupList = new ArrayList();
