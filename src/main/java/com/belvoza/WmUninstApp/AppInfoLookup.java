@@ -93,8 +93,7 @@ public final class AppInfoLookup {
                     // forces exactly 36x36 after rounding.
                     matrix.postScale(36f / w, 36f / h);
                     Bitmap b = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
-                    Bitmap bt = ((BitmapDrawable)new BitmapDrawable(b)).getBitmap();
-                    icon = Bitmap.createScaledBitmap(bt, 36, 36, true);
+                    icon = Bitmap.createScaledBitmap(b, 36, 36, true);
                 }
             }
         }

@@ -32,10 +32,10 @@ final class BatteryReceiver extends BroadcastReceiver
          powerManager.batteryView.setText("电池电量:"+powerManager.levelText);
          int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
          // Voltage arrives in millivolts, so 3850 shows as 3.85.
-         powerManager.voltageText=("当前电压V："+(float)(voltage/1000f));
+         powerManager.voltageText=("当前电压V："+voltage/1000f);
          int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
          // Temperature arrives in tenths of a degree, so 312 shows as 31.2.
-         powerManager.temperatureText=("当前温度C："+(float)(temperature/10f));
+         powerManager.temperatureText=("当前温度C："+temperature/10f);
          int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
          // Status values not listed here leave the previous label in place.
          switch (status)

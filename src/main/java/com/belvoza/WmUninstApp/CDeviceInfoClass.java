@@ -53,15 +53,13 @@ public class CDeviceInfoClass  extends Activity{
 		try { 
 			result=cmdrun.runCommand(cp, "/system/bin/"); 
 			// Replacements run in order on the whole text, so a later key that is a substring of
-			// an earlier one sees the already replaced text; "Features" is replaced twice, and the
-			// second call finds nothing.
+			// an earlier one sees the already replaced text.
 			result=result.replace("Processor", "芯片");
 			result=result.replace("BogoMIPS", "性能");
 			result=result.replace("Features", "特点");
 			result=result.replace("Hardware", "厂商");
 			result=result.replace("Serial", "序列号");
 			result=result.replace("Revision", "版本");
-			result=result.replace("Features", "特点");
 			result=result.replace("implementer", "发布号");
 			result=result.replace("revision", "修订号");
 			result=result.replace("part", "部件号");
@@ -134,7 +132,7 @@ public class CDeviceInfoClass  extends Activity{
 			// example 1,000,000 blocks of 4096 bytes gives 3906 MB. The long product keeps large
 			// cards from overflowing int.
 			sdCardInfo = "SD卡：" + (allBlocks * BlockSize / 1024) / (1024) + "MB"
-			+ " 可用空间：" + (long) ((availableBlocks * BlockSize / 1024)/(1024)) + "MB";
+			+ " 可用空间：" + (availableBlocks * BlockSize / 1024)/(1024) + "MB";
 		}
 		return sdCardInfo;
 	}
@@ -151,7 +149,7 @@ public class CDeviceInfoClass  extends Activity{
 			StatFs sf = new StatFs(sdcardDir.getPath()); 
 			long BlockSize = sf.getBlockSize(); 
 			// 获取sd卡空间块的数目
-			long allBlocks = (long) sf.getBlockCount(); 
+			long allBlocks = sf.getBlockCount(); 
 			long availableBlocks = sf.getAvailableBlocks();  
 			// The cast to double comes before the division, so the result is a fractional
 			// percentage of free blocks; 250 free of 1000 gives 25.0. A block count of 0 gives
@@ -165,8 +163,7 @@ public class CDeviceInfoClass  extends Activity{
 
 	//获取屏幕相关信息
 	public static String getScreenInfo(Context ctx){
-		DisplayMetrics displayMetrics = new DisplayMetrics(); 
-		displayMetrics = ctx.getApplicationContext().getResources().getDisplayMetrics(); 
+		DisplayMetrics displayMetrics = ctx.getApplicationContext().getResources().getDisplayMetrics(); 
 		int screenWidth = displayMetrics.widthPixels; 
 		int screenHeight = displayMetrics.heightPixels; 
 
@@ -192,7 +189,7 @@ public class CDeviceInfoClass  extends Activity{
 		long allBlocks = sf.getBlockCount(); 
 		long availableBlocks = sf.getAvailableBlocks(); 
 		String dataStorageInfo = "总空间：" + (allBlocks * BlockSize / 1024) / (1024) + "MB" + " 可用空间："
-		+ (long) ((availableBlocks * BlockSize / 1024)/(1024)) + "MB";
+		+ (availableBlocks * BlockSize / 1024)/(1024) + "MB";
 		return dataStorageInfo;
 	}
 	
@@ -294,7 +291,7 @@ public class CDeviceInfoClass  extends Activity{
 				totalMem = Double.parseDouble(memText);
 				totalMem = totalMem/1024;
 				if (totalMem > 0 ){
-					memAvailPercent = (double) availMem / (double)totalMem *100;
+					memAvailPercent = availMem / totalMem *100;
 				}
 			}
 		}

@@ -33,8 +33,7 @@ public class CFireWall extends Activity {
 	private long totalTxBytes   = 0 ;			//保存总发送流量
 	String trafficSummary       = "";
 	/**
-	 * This static list is reassigned on every isProcessRunning call, and the list returned by
-	 * getRunningAppProcesses replaces the new empty one.
+	 * This static list is reassigned on every isProcessRunning call.
 	 */
 	private static List runningProcesses = null;
 	static List trafficItems = null;
@@ -61,7 +60,6 @@ public class CFireWall extends Activity {
 			runningProcesses.clear();
 			runningProcesses = null ;
 		}
-		runningProcesses = new ArrayList();
 		activityManager = (ActivityManager)CFireWall.this.getSystemService(Context.ACTIVITY_SERVICE);
 		runningProcesses = activityManager.getRunningAppProcesses(); 
 		appCount = runningProcesses.size();
@@ -82,7 +80,7 @@ public class CFireWall extends Activity {
 	 */
 	public final void collectTrafficStats(){
 	    AppInfoLookup appInfoLookup = new AppInfoLookup(CFireWall.this,CFireWall.this);
-		FireWallItem trafficItem = new FireWallItem(this);
+		FireWallItem trafficItem;
 		Bitmap appIcon;
 		PackageManager pm;
 		long   rxUidBytes_l		= 0;

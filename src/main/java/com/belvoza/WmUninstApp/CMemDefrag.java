@@ -147,20 +147,13 @@ public class CMemDefrag extends Activity {
 			userProcessNames = null;
 		}
 		// 重新实例化列表
-		runningProcesses = new ArrayList();
-		runningTasks = new ArrayList();
-		runningServices = new ArrayList();
 		killCandidates = new ArrayList();
 		serviceProcessNames = new ArrayList();
 		taskPackageNames = new ArrayList();
 		userProcessNames = new ArrayList();
 		runningProcesses = ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningAppProcesses();
-		@SuppressWarnings("unused")
-		int pNum = runningProcesses.size();
 		runningTasks = ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningTasks(100);
-		pNum = runningTasks.size();
 		runningServices = ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningServices(100);
-		pNum = runningServices.size();
 		// 读取用户进程
 		for (int i = 0; i < runningProcesses.size(); i++) {
 			String sPackage = pk.getSourceDir(((ActivityManager.RunningAppProcessInfo) runningProcesses.get(i)).processName);

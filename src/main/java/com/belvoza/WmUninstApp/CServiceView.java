@@ -40,8 +40,6 @@ public class CServiceView extends Activity {
 		if (runningServices != null) {
 			runningServices.clear();
 		}
-		// 重新实例化
-		runningServices = new ArrayList();
 		runningServices = ((ActivityManager) getSystemService(ACTIVITY_SERVICE))
 				.getRunningServices(maxServices);
 		// 计算有多少个服务
@@ -83,18 +81,15 @@ public class CServiceView extends Activity {
 						if (d != null) {
 							int w = d.getIntrinsicWidth();
 							int h = d.getIntrinsicHeight();
-							int v = d.getIntrinsicWidth();
-							int w1 = d.getIntrinsicHeight();
-							Bitmap output = null;
 							Bitmap.Config opad;
 							if (d.getOpacity() != PixelFormat.OPAQUE) {
 								opad = Bitmap.Config.ARGB_8888;
 							} else {
 								opad = Bitmap.Config.RGB_565;
 							}
-							output = Bitmap.createBitmap(v, w1, opad);
+							Bitmap output = Bitmap.createBitmap(w, h, opad);
 							Canvas canvas = new Canvas(output);
-							d.setBounds(0, 0, v, w1);
+							d.setBounds(0, 0, w, h);
 							d.draw(canvas);
 							// 计算缩放范围
 							int newWidth = 36;
@@ -107,18 +102,13 @@ public class CServiceView extends Activity {
 							matrix.postScale(scaleWidth, scaleHeight);
 							Bitmap newbm = Bitmap.createBitmap(output, 0, 0, w,
 									h, matrix, true);
-							bd = new BitmapDrawable(newbm);
-							mBitmap = bd.getBitmap();
-							newbm = Bitmap.createScaledBitmap(mBitmap, 36, 36,
+							mBitmap = Bitmap.createScaledBitmap(newbm, 36, 36,
 									true);
-							mBitmap = newbm;
 						} else {
 							bd = (BitmapDrawable) pk.serviceView.getResources()
 									.getDrawable(R.drawable.processbtn);
-							mBitmap = bd.getBitmap();
-							Bitmap newbm = Bitmap.createScaledBitmap(mBitmap,
+							mBitmap = Bitmap.createScaledBitmap(bd.getBitmap(),
 									36, 36, true);
-							mBitmap = newbm;
 						}
 					} else {
 						mBitmap = null;

@@ -96,8 +96,8 @@ final class MainClickListener implements View.OnClickListener
 			case R.id.imageButtonMore:
 			{
 				// The virus database is copied to the SD card, so the card must be mounted.
-				String strin=Environment.getExternalStorageState();
-				if (Environment.MEDIA_MOUNTED.equals(strin))
+				String storageState=Environment.getExternalStorageState();
+				if (Environment.MEDIA_MOUNTED.equals(storageState))
 				{
 					intent = new Intent();
 					intent.setClass(mainActivity, CVirScan.class);

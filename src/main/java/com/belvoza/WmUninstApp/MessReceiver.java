@@ -29,7 +29,6 @@ class MessReceiver extends BroadcastReceiver{
 		
 		AppInfo appinfo = (AppInfo) this.activity.appList.get(id-500);  
 		String pkgname = appinfo.packageName;
-		UninstClass activity2=this.activity;
 		int apiVersion=Build.VERSION.SDK_INT;
 		Intent detailIntent;
     	if (apiVersion >= Build.VERSION_CODES.GINGERBREAD) {  //2.3（ApiLevel 9）以上，使用SDK提供的接口  
@@ -45,7 +44,7 @@ class MessReceiver extends BroadcastReceiver{
                     "com.android.settings.InstalledAppDetails");  
             detailIntent.putExtra(appPkgName, pkgname); 
     	}
-    	activity2.startActivity(detailIntent);
+    	activity.startActivity(detailIntent);
 		}
 		if(activity.mode==2){
 			 // delete buttons carry their list position plus 800 as view id

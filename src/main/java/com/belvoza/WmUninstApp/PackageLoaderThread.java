@@ -49,35 +49,29 @@ final class PackageLoaderThread extends Thread {
 		        if ( drawable != null ) { 
 		            int width = drawable.getIntrinsicWidth();
 		            int height = drawable.getIntrinsicHeight();
-		            int w = drawable.getIntrinsicWidth(); 
-		            int h = drawable.getIntrinsicHeight(); 
 		             
 		            Bitmap.Config config = drawable.getOpacity() != PixelFormat.OPAQUE ?  
 		                    Bitmap.Config.ARGB_8888 :  
 		                    Bitmap.Config.RGB_565;  
 		              
-		            Bitmap bitmap = Bitmap.createBitmap(w, h, config); 
+		            Bitmap bitmap = Bitmap.createBitmap(width, height, config); 
 		             
 		            Canvas canvas = new Canvas(bitmap); 
-		            drawable.setBounds(0, 0, w, h); 
+		            drawable.setBounds(0, 0, width, height); 
 		            drawable.draw(canvas); 
 		       
 		        Bitmap resizeBmp = null;
 		        float scaleWidth = 36, scaleHeight =36;  
 		        Matrix matrix = new Matrix();  
-		        matrix.postScale((float)scaleWidth/width, (float)scaleHeight/height); 
+		        matrix.postScale(scaleWidth/width, scaleHeight/height); 
 		        
 		        resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 		       
-		        Drawable d=new BitmapDrawable(resizeBmp);
-		        BitmapDrawable bmpDraw=(BitmapDrawable)d;
-		        Bitmap bmp=bmpDraw.getBitmap();
-		        appinfo.icon=Bitmap.createScaledBitmap(bmp, 36, 36, true);
+		        appinfo.icon=Bitmap.createScaledBitmap(resizeBmp, 36, 36, true);
 
 		        }
 		        else 
-		        { Drawable d=(Drawable)activity.getResources().getDrawable(R.drawable.processbtn);
-		        BitmapDrawable bmpDraw=(BitmapDrawable)d;
+		        { BitmapDrawable bmpDraw=(BitmapDrawable)activity.getResources().getDrawable(R.drawable.processbtn);
 		        Bitmap bmp=bmpDraw.getBitmap();
 		        appinfo.icon=Bitmap.createScaledBitmap(bmp, 36, 36, true);
 		        }

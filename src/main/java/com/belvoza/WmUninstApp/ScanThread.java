@@ -18,16 +18,14 @@ final class ScanThread extends Thread {
 			scanner.currentIndex = i;
 			scanner.uiHandler.sendEmptyMessage(1);
 			if (scanner.dbHelper.hasVirusByName(scanner.currentVirusName)) {
-				VirusEntry objNew = new VirusEntry(scanner);
-				objNew = (VirusEntry) scanner.virusEntries.get(i);
+				VirusEntry objNew = (VirusEntry) scanner.virusEntries.get(i);
 				objNew.infoText = scanner.dbHelper.getVirusInfoByName(scanner.currentVirusName);
 				scanner.foundViruses.add(objNew);
 				scanner.foundCount++;
 				continue;
 			}
 			if (scanner.dbHelper.hasVirusByPackage(this.scanner.currentPackageName)) {
-				VirusEntry objNew = new VirusEntry(scanner);
-				objNew = (VirusEntry) scanner.virusEntries.get(i);
+				VirusEntry objNew = (VirusEntry) scanner.virusEntries.get(i);
 				objNew.infoText = scanner.dbHelper.getVirusInfoByPackage(this.scanner.currentPackageName);
 				scanner.foundViruses.add(objNew);
 				scanner.foundCount++;

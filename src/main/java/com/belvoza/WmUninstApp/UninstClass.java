@@ -105,7 +105,7 @@ public class UninstClass extends Activity {
 		  File[] list=backupFolder.listFiles();   
 		  this.count=0; 
 		  this.backupList.clear();
-		  if (list == null || (list != null && list.length == 0))  {
+		  if (list == null || list.length == 0)  {
 			  countText.setText("未发现任何文件!"); 
 			  listView.setAdapter(null);
 			  return;
@@ -126,24 +126,17 @@ public class UninstClass extends Activity {
 	    	  ai.fileName=file.getName();
 	    	  
 	    	    String apkFilePath = list[i].getPath();
-	    	    String packageName = null;    
+	    	    String label = null;    
+	    	    Drawable drawable=null;
 	    	    PackageManager pm = getPackageManager();
 	    	    PackageInfo info = pm.getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES);
 	    	    if (info != null) {
 	    	        ApplicationInfo appInfo = info.applicationInfo;
-	    	        packageName = pm.getApplicationLabel(appInfo).toString();
+	    	        label = pm.getApplicationLabel(appInfo).toString();
+	    	        drawable = pm.getApplicationIcon(appInfo);
 	    	    }
 	    	    
-	    	    ai.label=packageName==null?file.getName():packageName;
-	    	    Drawable drawable=null;
-	    	    
-	    	    PackageManager pm2 = getPackageManager();
-	    	    PackageInfo info2 = pm2.getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES);
-	    	    if (info2 != null) {
-	    	        ApplicationInfo appInfo = info2.applicationInfo;
-	    	        packageName = pm2.getApplicationLabel(appInfo).toString();
-	    	        drawable = pm2.getApplicationIcon(appInfo);
-	    	    }
+	    	    ai.label=label==null?file.getName():label;
 	    	       if(drawable==null)
 	    	        {drawable=getResources().getDrawable(R.drawable.icon);
 	    	        }

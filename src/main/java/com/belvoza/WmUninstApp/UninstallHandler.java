@@ -20,9 +20,8 @@ final class UninstallHandler extends Handler {
     public final void handleMessage(Message message) {
         int index = message.what;
         
-        CVirScan mainActivity = activity;
         Uri packageURI = Uri.parse(String.format("package:%s", ((VirusEntry)activity.foundViruses.get(index)).packageName));
         // Opens the system uninstall screen; the user still confirms the removal.
-        mainActivity.startActivity(new Intent(Intent.ACTION_DELETE, packageURI));
+        activity.startActivity(new Intent(Intent.ACTION_DELETE, packageURI));
     }
 }
