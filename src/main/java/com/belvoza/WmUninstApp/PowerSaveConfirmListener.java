@@ -1,6 +1,7 @@
 package com.belvoza.WmUninstApp;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.net.wifi.WifiManager;
 import android.widget.Toast;
@@ -24,7 +25,7 @@ final class PowerSaveConfirmListener implements DialogInterface.OnClickListener
 		if (owner.powerManager.checkedItems[0])
 		{
 			WifiManager wifimanage;
-			wifimanage = (WifiManager)owner.powerManager.getSystemService(owner.powerManager.WIFI_SERVICE);
+			wifimanage = (WifiManager)owner.powerManager.getSystemService(Context.WIFI_SERVICE);
 			if (wifimanage != null)
 				wifimanage.setWifiEnabled(false);
 		}
