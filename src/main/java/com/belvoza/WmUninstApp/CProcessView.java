@@ -215,7 +215,7 @@ public class CProcessView extends Activity {
 		IntentFilter killfilter = new IntentFilter();
 		killfilter.addAction("KILLPROC_BTN_CLICKED");
 		// 注册消息接收器
-		registerReceiver(killReceiver, killfilter, "com.belvoza.WmUninstApp.permission.BTN_CLICKED", null);
+		registerReceiver(killReceiver, killfilter, Main.BTN_CLICKED_PERMISSION, null);
 	}
 
 	@Override

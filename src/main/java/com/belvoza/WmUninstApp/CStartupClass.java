@@ -79,7 +79,7 @@ public class CStartupClass extends Activity {
 		setTitle("启动管理");
 		listView = (ListView) findViewById(R.id.startuplv);
 		startupReceiver = new StartupMessReceiver(this);
-		registerReceiver(startupReceiver, new IntentFilter("STARTUP_BTN_CLICKED"), "com.belvoza.WmUninstApp.permission.BTN_CLICKED", null);
+		registerReceiver(startupReceiver, new IntentFilter("STARTUP_BTN_CLICKED"), Main.BTN_CLICKED_PERMISSION, null);
 		progressDialog = ProgressDialog.show(this, "", "正在读取启动项...", true, false);
 		new StartupLoaderThread(this).start();
 	}

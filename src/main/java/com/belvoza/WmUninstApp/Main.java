@@ -14,6 +14,8 @@ import android.widget.Toast;
  *
  */
 public class Main extends Activity {
+	// 列表按钮广播的接收权限, 只有本程序能发送
+	static final String BTN_CLICKED_PERMISSION = "com.belvoza.WmUninstApp.permission.BTN_CLICKED";
 	AlertDialog aboutDialog;
 	private View.OnClickListener clickListener = new MainClickListener(this);
 

@@ -196,7 +196,7 @@ public class UninstClass extends Activity {
 		this.receiver=new MessReceiver(this);
 	    IntentFilter filter = new IntentFilter();					
 	    filter.addAction("LISTVIEW_BTN_CLICKED");					
-	    registerReceiver(this.receiver, filter, "com.belvoza.WmUninstApp.permission.BTN_CLICKED", null);
+	    registerReceiver(this.receiver, filter, Main.BTN_CLICKED_PERMISSION, null);
 	    
 		this.loadApps();
 		
